@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the application server's scheduler API (com.ibm.websphere.scheduler), which no
+ * registry serves: the status of a scheduled task, as the scheduler hands it to its beans.
+ */
+package com.ibm.websphere.scheduler;
+
+import java.util.Date;
+
+public interface TaskStatus {
+
+    int SCHEDULED = 1;
+    int SUSPENDED = 2;
+    int CANCELLED = 3;
+    int COMPLETE = 4;
+    int RUNNING = 5;
+    int INVALID = -1;
+
+    String getTaskId();
+
+    String getName();
+
+    Date getNextFireTime();
+
+    int getStatus();
+}
