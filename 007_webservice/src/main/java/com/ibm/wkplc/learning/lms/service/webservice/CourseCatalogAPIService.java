@@ -73,7 +73,7 @@ public class CourseCatalogAPIService extends BaseWebService implements CourseCat
 			// This is the only operation that passes true to initializeWSRequest; all the others
 			// use the no-argument form.
 			initializeWSRequest(true);
-			return courseCatalogService.getCourseDetails(courseOid, userId);
+			return courseCatalogService.getCourseDetails(userId, courseOid);
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
 			throw new LmsSecurityException(e.getLocalizedMessage(this.getLocale()));
@@ -86,7 +86,7 @@ public class CourseCatalogAPIService extends BaseWebService implements CourseCat
 	public CurriculumDetail getCurriculumDetails(String curriculumOid, String userId) throws LmsServiceException, LmsSecurityException, java.rmi.RemoteException {
 		try {
 			initializeWSRequest();
-			return courseCatalogService.getCurriculumDetails(curriculumOid, userId);
+			return courseCatalogService.getCurriculumDetails(userId, curriculumOid);
 		} catch (LmsSecurityException e) {
 			ServiceImplUtil.logServiceError(this.getClass().getName(), "", e);
 			throw new LmsSecurityException(e.getLocalizedMessage(this.getLocale()));
