@@ -1,0 +1,23 @@
+package com.ibm.workplace.elearn.model;
+
+import java.io.Serializable;
+
+/**
+ * A master: the template that catalog entries are made from.
+ */
+public class BaseMasterHelper implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String m_oid;
+
+	public String getOid()
+	{
+		return m_oid;
+	}
+
+	public void setOid(String oid)
+	{
+		m_oid = oid;
+	}
+}

@@ -1,0 +1,293 @@
+package com.ibm.workplace.elearn.model;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A catalog entry: what learners find in the catalog and enroll in. It is made from a master,
+ * and has texts and keywords per language, custom field values and approvers.
+ */
+public class CatalogEntryHelper implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Which parts of an entry a find loads, as bit flags. Entries here are always loaded whole.
+	 */
+	public static class Options implements Serializable
+	{
+		private static final long serialVersionUID = 1L;
+
+		private final int m_flags;
+
+		public Options(int flags)
+		{
+			m_flags = flags;
+		}
+
+		public int getFlags()
+		{
+			return m_flags;
+		}
+	}
+
+	private String m_oid;
+
+	private String m_masterOid;
+
+	private Timestamp m_createdate;
+
+	private Timestamp m_expiredate;
+
+	private String m_code;
+
+	private String m_lang;
+
+	private String m_displayLang;
+
+	private int m_status;
+
+	private int m_type;
+
+	private int m_deliveryMedium;
+
+	private boolean m_isSchedulable;
+
+	private boolean m_haswaitlist;
+
+	private boolean m_requiresmanagerapproval;
+
+	private List m_catalogEntryTexts = new ArrayList();
+
+	private List m_catalogEntryKeywords = new ArrayList();
+
+	private List m_customFields = new ArrayList();
+
+	private List m_approvers = new ArrayList();
+
+	public String getOid()
+	{
+		return m_oid;
+	}
+
+	public void setOid(String oid)
+	{
+		m_oid = oid;
+	}
+
+	public String getMasterOid()
+	{
+		return m_masterOid;
+	}
+
+	public void setMasterOid(String masterOid)
+	{
+		m_masterOid = masterOid;
+	}
+
+	public Timestamp getCreatedate()
+	{
+		return m_createdate;
+	}
+
+	public void setCreatedate(Timestamp createdate)
+	{
+		m_createdate = createdate;
+	}
+
+	public Timestamp getExpiredate()
+	{
+		return m_expiredate;
+	}
+
+	public void setExpiredate(Timestamp expiredate)
+	{
+		m_expiredate = expiredate;
+	}
+
+	public String getCode()
+	{
+		return m_code;
+	}
+
+	public void setCode(String code, Locale locale)
+	{
+		m_code = code;
+	}
+
+	/**
+	 * Returns the main language of the entry.
+	 */
+	public String getLang()
+	{
+		return m_lang;
+	}
+
+	public void setLang(String lang)
+	{
+		m_lang = lang;
+	}
+
+	/**
+	 * Returns the language the entry is shown in: the one chosen for display, else its main
+	 * language.
+	 */
+	public String getDisplayLang()
+	{
+		return (m_displayLang != null) ? m_displayLang : m_lang;
+	}
+
+	public void setDisplayLang(String displayLang)
+	{
+		m_displayLang = displayLang;
+	}
+
+	public int getStatus()
+	{
+		return m_status;
+	}
+
+	public void setStatus(int status)
+	{
+		m_status = status;
+	}
+
+	public int getType()
+	{
+		return m_type;
+	}
+
+	public void setType(int type)
+	{
+		m_type = type;
+	}
+
+	public int getDeliveryMedium()
+	{
+		return m_deliveryMedium;
+	}
+
+	public void setDeliveryMedium(int deliveryMedium)
+	{
+		m_deliveryMedium = deliveryMedium;
+	}
+
+	public boolean getIsSchedulable()
+	{
+		return m_isSchedulable;
+	}
+
+	public void setIsSchedulable(boolean isSchedulable)
+	{
+		m_isSchedulable = isSchedulable;
+	}
+
+	public boolean hasWaitList()
+	{
+		return m_haswaitlist;
+	}
+
+	public void setHaswaitlist(boolean haswaitlist)
+	{
+		m_haswaitlist = haswaitlist;
+	}
+
+	public boolean requiresManagerApproval()
+	{
+		return m_requiresmanagerapproval;
+	}
+
+	public void setRequiresmanagerapproval(boolean requiresmanagerapproval)
+	{
+		m_requiresmanagerapproval = requiresmanagerapproval;
+	}
+
+	/**
+	 * Returns the texts (CatalogEntryTextBean) of the entry, one per language.
+	 */
+	public List getCatalogEntryTexts()
+	{
+		return m_catalogEntryTexts;
+	}
+
+	/**
+	 * Returns the text of a language, made and added when missing.
+	 */
+	private CatalogEntryTextBean getText(String lang)
+	{
+		for (Iterator i = m_catalogEntryTexts.iterator(); i.hasNext();)
+		{
+			CatalogEntryTextBean text = (CatalogEntryTextBean) i.next();
+			if (lang == null ? text.getLang() == null : lang.equals(text.getLang()))
+			{
+				return text;
+			}
+		}
+		CatalogEntryTextBean text = new CatalogEntryTextBean();
+		text.setLang(lang);
+		m_catalogEntryTexts.add(text);
+		return text;
+	}
+
+	public void setTitle(String lang, String title)
+	{
+		getText(lang).setTitle(title);
+	}
+
+	public void setDescription(String lang, String description)
+	{
+		getText(lang).setDescription(description);
+	}
+
+	/**
+	 * Returns the keywords (CatalogEntryKeywordBean) of the entry.
+	 */
+	public List getCatalogEntryKeywords()
+	{
+		return m_catalogEntryKeywords;
+	}
+
+	public void addKeyword(String lang, String keyword)
+	{
+		CatalogEntryKeywordBean bean = new CatalogEntryKeywordBean();
+		bean.setLang(lang);
+		bean.setKeyword(keyword);
+		m_catalogEntryKeywords.add(bean);
+	}
+
+	public void deleteAllKeywords()
+	{
+		m_catalogEntryKeywords.clear();
+	}
+
+	/**
+	 * Returns the custom fields (CustomFieldHelper) of the entry with its values; the module
+	 * fills them when it finds the entry.
+	 */
+	public List getCustomFields()
+	{
+		return m_customFields;
+	}
+
+	public void setCustomFields(List customFields)
+	{
+		m_customFields = customFields;
+	}
+
+	/**
+	 * Returns the users (User) who approve enrollments.
+	 */
+	public List getApproversAsUsers()
+	{
+		return m_approvers;
+	}
+
+	public void setApprovers(List approvers)
+	{
+		m_approvers = approvers;
+	}
+}

@@ -1,0 +1,220 @@
+package com.ibm.workplace.elearn.module;
+
+import com.ibm.workplace.elearn.model.BookingHelper;
+import com.ibm.workplace.elearn.model.CatalogEntryHelper;
+import com.ibm.workplace.elearn.model.OfferingHelper;
+import com.ibm.workplace.elearn.service.ServiceException;
+import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.util.MemoryStore;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The catalog entries and their scheduled offerings. Finds return copies; creates set the oid
+ * on the helper passed in. Every add, update and delete is told to the listeners.
+ */
+public class OfferingsModule
+{
+	private final MemoryStore<CatalogEntryHelper> m_catalogEntries = new MemoryStore<CatalogEntryHelper>();
+
+	private final MemoryStore<OfferingHelper> m_offerings = new MemoryStore<OfferingHelper>();
+
+	private final List<CatalogEntryEventListener> m_catalogEntryListeners = new CopyOnWriteArrayList<CatalogEntryEventListener>();
+
+	private final List<OfferingEventListener> m_offeringListeners = new CopyOnWriteArrayList<OfferingEventListener>();
+
+	public void addCatalogEntryEventListener(CatalogEntryEventListener listener)
+		throws SystemBusinessException
+	{
+		m_catalogEntryListeners.add(listener);
+	}
+
+	public void addOfferingEventListener(OfferingEventListener listener)
+		throws SystemBusinessException
+	{
+		m_offeringListeners.add(listener);
+	}
+
+	/**
+	 * Inserts a catalog entry and sets its oid (and creation date, when unset) on the helper.
+	 * The folder is the catalog folder the entry is filed under.
+	 */
+	public void createCatalogEntry(CatalogEntryHelper catalogEntry, String folderOid)
+		throws SystemBusinessException
+	{
+		catalogEntry.setOid(MemoryStore.newOid("CATENTRY"));
+		if (catalogEntry.getCreatedate() == null)
+		{
+			catalogEntry.setCreatedate(new Timestamp(System.currentTimeMillis()));
+		}
+		m_catalogEntries.put(catalogEntry.getOid(), catalogEntry);
+		fireCatalogEntryEvent(catalogEntry.getOid(), 1);
+	}
+
+	public void updateCatalogEntry(CatalogEntryHelper catalogEntry) throws SystemBusinessException
+	{
+		checkCatalogEntry(catalogEntry.getOid());
+		m_catalogEntries.put(catalogEntry.getOid(), catalogEntry);
+		fireCatalogEntryEvent(catalogEntry.getOid(), 2);
+	}
+
+	public void deleteCatalogEntry(String catalogEntryOid) throws SystemBusinessException
+	{
+		checkCatalogEntry(catalogEntryOid);
+		m_catalogEntries.remove(catalogEntryOid);
+		fireCatalogEntryEvent(catalogEntryOid, 3);
+	}
+
+	/**
+	 * Inserts an offering of an existing catalog entry, and sets its oid (and creation date,
+	 * when unset) on the helper; its bookings are tied to it.
+	 */
+	public void createOffering(OfferingHelper offering) throws SystemBusinessException
+	{
+		checkCatalogEntry(offering.getCatalogentryOid());
+		offering.setOid(MemoryStore.newOid("OFFERING"));
+		if (offering.getCreatedate() == null)
+		{
+			offering.setCreatedate(new Timestamp(System.currentTimeMillis()));
+		}
+		tieBookings(offering);
+		m_offerings.put(offering.getOid(), offering);
+		fireOfferingEvent(offering.getOid(), 1);
+	}
+
+	/**
+	 * Writes back a changed offering: its dates, place or bookings, the activity data.
+	 */
+	public void updateOffering(OfferingHelper offering) throws SystemBusinessException
+	{
+		checkOffering(offering.getOid());
+		tieBookings(offering);
+		m_offerings.put(offering.getOid(), offering);
+		fireOfferingEvent(offering.getOid(), 2);
+	}
+
+	public void deleteOffering(String offeringOid) throws SystemBusinessException
+	{
+		checkOffering(offeringOid);
+		m_offerings.remove(offeringOid);
+		fireOfferingEvent(offeringOid, 3);
+	}
+
+	/**
+	 * Returns a catalog entry with its custom field values, or null, whoever asks. The options
+	 * name the parts to load; every part is loaded here.
+	 */
+	public CatalogEntryHelper findCatalogEntryByOidBypassAcl(String catalogEntryOid,
+		CatalogEntryHelper.Options options) throws SystemBusinessException
+	{
+		CatalogEntryHelper catalogEntry = m_catalogEntries.get(catalogEntryOid);
+		if (catalogEntry != null)
+		{
+			catalogEntry.setCustomFields(getCustomFieldModule().findCustomFieldsByRefOid(
+				catalogEntryOid, 2));
+		}
+		return catalogEntry;
+	}
+
+	/**
+	 * Returns an offering with its bookings, whoever asks.
+	 */
+	public OfferingHelper findOfferingBypassAcl(String offeringOid) throws SystemBusinessException
+	{
+		checkOffering(offeringOid);
+		return m_offerings.get(offeringOid);
+	}
+
+	/**
+	 * Returns the oids of all catalog entries, in the order they were created.
+	 */
+	public List findAllCatalogEntryOids() throws SystemBusinessException
+	{
+		return m_catalogEntries.oids();
+	}
+
+	/**
+	 * Returns the offerings of a catalog entry, in the order they were created, whoever asks.
+	 */
+	public List findOfferingsByCatalogEntryBypassACL(String catalogEntryOid)
+		throws SystemBusinessException
+	{
+		List<OfferingHelper> list = new ArrayList<OfferingHelper>();
+		for (OfferingHelper offering : m_offerings.values())
+		{
+			if (catalogEntryOid.equals(offering.getCatalogentryOid()))
+			{
+				list.add(offering);
+			}
+		}
+		return list;
+	}
+
+	private void checkCatalogEntry(String catalogEntryOid) throws SystemBusinessException
+	{
+		if (!m_catalogEntries.contains(catalogEntryOid))
+		{
+			throw new SystemBusinessException("err_course_entry_not_found: " + catalogEntryOid);
+		}
+	}
+
+	private void checkOffering(String offeringOid) throws SystemBusinessException
+	{
+		if (!m_offerings.contains(offeringOid))
+		{
+			throw new SystemBusinessException("err_offering_not_found: " + offeringOid);
+		}
+	}
+
+	private static void tieBookings(OfferingHelper offering)
+	{
+		List bookings = offering.getBookingHelpers();
+		if (bookings != null)
+		{
+			for (Iterator i = bookings.iterator(); i.hasNext();)
+			{
+				BookingHelper booking = (BookingHelper) i.next();
+				if (booking.getOid() == null)
+				{
+					booking.setOid(MemoryStore.newOid("BOOKING"));
+				}
+				booking.setOfferingOid(offering.getOid());
+			}
+		}
+	}
+
+	private static CustomFieldModule getCustomFieldModule() throws SystemBusinessException
+	{
+		try
+		{
+			return (CustomFieldModule) ServiceLocator.getService(CustomFieldModule.class.getName());
+		}
+		catch (ServiceException e)
+		{
+			throw new SystemBusinessException(e.getMessage(), e);
+		}
+	}
+
+	private void fireCatalogEntryEvent(String catalogEntryOid, int eventType)
+		throws SystemBusinessException
+	{
+		CatalogEntryEvent event = new CatalogEntryEvent(catalogEntryOid, eventType);
+		for (CatalogEntryEventListener listener : m_catalogEntryListeners)
+		{
+			listener.onCatalogEntryEvent(event, 0);
+		}
+	}
+
+	private void fireOfferingEvent(String offeringOid, int eventType) throws SystemBusinessException
+	{
+		OfferingEvent event = new OfferingEvent(offeringOid, eventType, eventType == 2);
+		for (OfferingEventListener listener : m_offeringListeners)
+		{
+			listener.onOfferingEvent(event, 0);
+		}
+	}
+}
