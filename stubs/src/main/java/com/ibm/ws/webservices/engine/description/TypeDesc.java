@@ -1,0 +1,76 @@
+// Stand-in for the application server's SOAP engine (com.ibm.ws.webservices.engine): the
+// description of a bean type's XML binding, as each X_Helper builds it.
+package com.ibm.ws.webservices.engine.description;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+
+/**
+ * The Java class of a bean type, its options and its own properties in order. Inherited
+ * properties are described by the superclass's TypeDesc.
+ */
+public class TypeDesc
+{
+   private final Class javaType;
+   private final Map<String, String> options = new HashMap<String, String>();
+   private final List<FieldDesc> fields = new ArrayList<FieldDesc>();
+
+   public TypeDesc(Class javaType)
+   {
+      this.javaType = javaType;
+   }
+
+   public Class getJavaType()
+   {
+      return javaType;
+   }
+
+   public void setOption(String name, String value)
+   {
+      options.put(name, value);
+   }
+
+   public void addFieldDesc(FieldDesc field)
+   {
+      fields.add(field);
+   }
+
+   /**
+    * The field whose element has this name, or null.
+    */
+   public FieldDesc getFieldByXmlName(QName xmlName)
+   {
+      for (FieldDesc field : fields)
+      {
+         if (xmlName.equals(field.getXmlName()))
+         {
+            return field;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * The TypeDesc that the class's X_Helper holds, or null when the class has no helper.
+    */
+   public static TypeDesc getTypeDescForClass(Class javaType)
+   {
+      try
+      {
+         Class helper = Class.forName(javaType.getName() + "_Helper", true, javaType.getClassLoader());
+         return (TypeDesc) helper.getMethod("getTypeDesc").invoke(null);
+      }
+      catch (ClassNotFoundException e)
+      {
+         return null;
+      }
+      catch (ReflectiveOperationException e)
+      {
+         throw new IllegalStateException("Cannot read the type description of " + javaType.getName(), e);
+      }
+   }
+}
