@@ -1,0 +1,116 @@
+package jet.datastream;
+
+import jet.util.Containable;
+
+/**
+ * A field (types 256 and up): a text shown in a box, which may link to a page of a report.
+ */
+public class DSField extends JRVisiableResult
+{
+  String text;
+  boolean textobjFieldable;
+  int linkComm = -1;
+  int linkPage = -1;
+  Object linkCondition;
+  int[][] lineBreakPos;
+  int startLine;
+  int endLine;
+
+  public DSField(int objectType, DSTemplatible template, int templateIndex, int x, int y, int width, int height, String text)
+  {
+    super(objectType, template, templateIndex, x, y, width, height);
+    this.text = text;
+  }
+
+  public String getText()
+  {
+    return text;
+  }
+
+  /** The text shown. */
+  public String toString()
+  {
+    return text;
+  }
+
+  /** True when the text is shown as one piece, without line breaks. */
+  public boolean isTextobjFieldable()
+  {
+    return textobjFieldable;
+  }
+
+  public void setTextobjFieldable(boolean textobjFieldable)
+  {
+    this.textobjFieldable = textobjFieldable;
+  }
+
+  /** The id of the linked report, -1 for none. */
+  public int getLinkComm()
+  {
+    return linkComm;
+  }
+
+  /** The page of the linked report, -1 for none. */
+  public int getLinkPage()
+  {
+    return linkPage;
+  }
+
+  public Object getLinkCondition()
+  {
+    return linkCondition;
+  }
+
+  /**
+   * Links the field to a page of a linked report (comm -1: this one) and a condition the report
+   * resolves to a page or a URL.
+   */
+  public void setLink(int comm, int page, Object condition)
+  {
+    linkComm = comm;
+    linkPage = page;
+    linkCondition = condition;
+  }
+
+  /** The lines of the text, each {start, length}; null when not broken yet. */
+  public int[][] getLineBreakPos()
+  {
+    return lineBreakPos;
+  }
+
+  public void setLineBreakPos(int[][] lineBreakPos)
+  {
+    this.lineBreakPos = lineBreakPos;
+  }
+
+  /** The first line shown on this page. */
+  public int getStartLine()
+  {
+    return startLine;
+  }
+
+  public void setStartLine(int startLine)
+  {
+    this.startLine = startLine;
+  }
+
+  /** The last line shown on this page. */
+  public int getEndLine()
+  {
+    return endLine;
+  }
+
+  public void setEndLine(int endLine)
+  {
+    this.endLine = endLine;
+  }
+
+  /** The section the field lies in, or null. */
+  public DSSection getSection()
+  {
+    Containable p = parent;
+    while(p instanceof JRObjectResult && !(p instanceof DSSection))
+      p = ((JRObjectResult)p).parent;
+    return p instanceof DSSection ? (DSSection)p : null;
+  }
+}

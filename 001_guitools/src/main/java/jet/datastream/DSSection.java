@@ -1,0 +1,68 @@
+package jet.datastream;
+
+import java.util.Vector;
+
+import jet.util.Containable;
+
+/**
+ * A section of a page (types 512 to 519).
+ */
+public class DSSection extends JRVisiableResult implements Containable
+{
+  Vector children = new Vector();
+
+  public DSSection(int objectType, DSTemplatible template, int templateIndex, int x, int y, int width, int height)
+  {
+    super(objectType, template, templateIndex, x, y, width, height);
+  }
+
+  public Vector getChildren()
+  {
+    return children;
+  }
+
+  /**
+   * Adds an object inside this one and makes this its parent.
+   */
+  public void add(JRObjectResult obj)
+  {
+    children.addElement(obj);
+    obj.parent = this;
+  }
+
+  /** The value of the group this section belongs to, or null. */
+  public Object groupValue;
+  /** The group level, 0 outside groups. */
+  public int groupLevel;
+  DataStream dataStream;
+  int recordIndex;
+
+  /**
+   * The data stream of the report this section belongs to: its own when set, else its page's.
+   */
+  public DataStream getDataStream()
+  {
+    if(dataStream != null)
+      return dataStream;
+    Containable p = parent;
+    while(p instanceof JRObjectResult)
+      p = ((JRObjectResult)p).parent;
+    return p instanceof DSPage ? ((DSPage)p).getDataStream() : null;
+  }
+
+  public void setDataStream(DataStream dataStream)
+  {
+    this.dataStream = dataStream;
+  }
+
+  /** The index of the record the section shows. */
+  public int getRecordIndex()
+  {
+    return recordIndex;
+  }
+
+  public void setRecordIndex(int recordIndex)
+  {
+    this.recordIndex = recordIndex;
+  }
+}

@@ -1,0 +1,255 @@
+package jet.rptengine;
+
+import guitools.toolkit.Unit;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import jet.datastream.Communicator;
+import jet.datastream.DSLeafGroup;
+import jet.datastream.DSPage;
+import jet.datastream.DataStream;
+import jet.datastream.HeaderInfo;
+
+/**
+ * The engine's side of a running report: it serves the pages of its data stream as the engine
+ * adds them. A reader asking for a page not made yet waits until the engine adds it or finishes.
+ */
+public class JCommunicator implements Communicator
+{
+  String encoding;
+  int resolution = Unit.getResolution();
+  boolean engineFinished;
+  Vector dataStreams = new Vector();
+  HeaderInfo headerInfo = new HeaderInfo(null);
+  Vector linkedComms = new Vector();
+  Hashtable linkedPages = new Hashtable();
+  Hashtable linkedInfos = new Hashtable();
+  Hashtable drillDownPages = new Hashtable();
+  Vector groups = new Vector();
+  Vector refreshListeners = new Vector();
+
+  /**
+   * @param dataStream The main report's data stream (sub index 0).
+   * @param encoding The Java encoding of the text, e.g. "UTF8".
+   */
+  public JCommunicator(DataStream dataStream, String encoding)
+  {
+    this.encoding = encoding;
+    addDataStream(dataStream);
+  }
+
+  public String getEncoding()
+  {
+    return encoding;
+  }
+
+  public HeaderInfo getHeaderInfo(int index)
+  {
+    return headerInfo;
+  }
+
+  public void setHeaderInfo(HeaderInfo headerInfo)
+  {
+    this.headerInfo = headerInfo;
+  }
+
+  /**
+   * Adds the data stream of a subreport; its sub index is its place.
+   */
+  public void addDataStream(DataStream ds)
+  {
+    dataStreams.addElement(ds);
+    ds.setCommunicator(this);
+  }
+
+  public Object getDataStream(int index)
+  {
+    return index >= 0 && index < dataStreams.size() ? dataStreams.elementAt(index) : null;
+  }
+
+  DataStream main()
+  {
+    return (DataStream)dataStreams.elementAt(0);
+  }
+
+  /**
+   * Adds a page the engine has made and wakes readers waiting for it.
+   */
+  public synchronized void addPage(DSPage page)
+  {
+    main().addPage(page);
+    notifyAll();
+  }
+
+  /**
+   * Marks the page changed after it was served and tells the refresh listeners.
+   */
+  public void pageChanged(int pageNum)
+  {
+    DSPage page = main().getPage(pageNum);
+    page.setDirty(true);
+    for(int i = 0; i < refreshListeners.size(); i++)
+      ((EngineRefreshListener)refreshListeners.elementAt(i)).refresh(pageNum);
+  }
+
+  public void addRefreshListener(EngineRefreshListener l)
+  {
+    if(!refreshListeners.contains(l))
+      refreshListeners.addElement(l);
+  }
+
+  public synchronized boolean isEngineFinished()
+  {
+    return engineFinished;
+  }
+
+  /**
+   * Marks the engine finished: no more pages come. Wakes waiting readers.
+   */
+  public synchronized void setEngineFinished()
+  {
+    engineFinished = true;
+    notifyAll();
+  }
+
+  /**
+   * Page i (1-based). Waits while the engine may still make it; null past the last page.
+   */
+  public synchronized DSPage getPage(int i)
+  {
+    while(!engineFinished && i > main().getPageCount())
+    {
+      try
+      {
+        wait();
+      }
+      catch(InterruptedException e)
+      {
+        return null;
+      }
+    }
+    return main().getPage(i);
+  }
+
+  /** True when page i is the last page of a finished report. */
+  public synchronized boolean isLastPage(int i)
+  {
+    return engineFinished && i == main().getPageCount();
+  }
+
+  public synchronized int getPageNum()
+  {
+    return main().getPageCount();
+  }
+
+  public int getPhysicalTotalPageNum()
+  {
+    int n = getPageNum();
+    for(int i = 0; i < linkedComms.size(); i++)
+      n += ((Communicator)linkedComms.elementAt(i)).getPhysicalTotalPageNum();
+    return n;
+  }
+
+  public int getResolution()
+  {
+    return resolution;
+  }
+
+  public void setResolution(int resolution)
+  {
+    this.resolution = resolution;
+  }
+
+  /**
+   * Links a report; its id is its place.
+   */
+  public void addLinkedComm(Communicator c)
+  {
+    linkedComms.addElement(c);
+  }
+
+  public Communicator getLinkedComm(int id)
+  {
+    return id >= 0 && id < linkedComms.size() ? (Communicator)linkedComms.elementAt(id) : null;
+  }
+
+  /**
+   * Tells where a link condition leads: a page of this report (else -1) or a URL (else null).
+   */
+  public void setLinkTarget(Object linkCondition, int page, String url)
+  {
+    if(page >= 0)
+      linkedPages.put(linkCondition, new Integer(page));
+    if(url != null)
+      linkedInfos.put(linkCondition, url);
+  }
+
+  public int getLinkedPage(Object linkCondition)
+  {
+    Integer page = linkCondition == null ? null : (Integer)linkedPages.get(linkCondition);
+    return page == null ? -1 : page.intValue();
+  }
+
+  public String getLinkedInfo(Object linkCondition)
+  {
+    return linkCondition == null ? null : (String)linkedInfos.get(linkCondition);
+  }
+
+  static String drillKey(int subIndex, int pageNum, int recordIndex, int templateIndex)
+  {
+    return subIndex + "_" + pageNum + "_" + recordIndex + "_" + templateIndex;
+  }
+
+  /**
+   * Gives the detail page behind the group section of that template and record on that page.
+   */
+  public void setDrillDownPage(int subIndex, int pageNum, int recordIndex, int templateIndex, DSPage page)
+  {
+    drillDownPages.put(drillKey(subIndex, pageNum, recordIndex, templateIndex), page);
+  }
+
+  public DSPage getDrillDownPage(int subIndex, int pageNum, int recordIndex, int templateIndex)
+  {
+    return (DSPage)drillDownPages.get(drillKey(subIndex, pageNum, recordIndex, templateIndex));
+  }
+
+  /**
+   * Adds a group of the result, after its parent group; its depth is that of its parent chain.
+   */
+  public void addGroup(DSLeafGroup group)
+  {
+    groups.addElement(group);
+  }
+
+  /**
+   * The groups by depth: row k holds the groups k levels below the given level, in the order
+   * added; the last row holds the deepest ones. There is always at least one row.
+   */
+  public DSLeafGroup[][] getAllGroupBranch(int level)
+  {
+    Vector rows = new Vector();
+    for(int i = 0; i < groups.size(); i++)
+    {
+      DSLeafGroup g = (DSLeafGroup)groups.elementAt(i);
+      int depth = -level;
+      for(DSLeafGroup p = g.getParent(); p != null; p = p.getParent())
+        depth++;
+      if(depth < 0)
+        continue;
+      while(rows.size() <= depth)
+        rows.addElement(new Vector());
+      ((Vector)rows.elementAt(depth)).addElement(g);
+    }
+    if(rows.isEmpty())
+      return new DSLeafGroup[1][0];
+    DSLeafGroup[][] result = new DSLeafGroup[rows.size()][];
+    for(int i = 0; i < result.length; i++)
+    {
+      Vector row = (Vector)rows.elementAt(i);
+      result[i] = new DSLeafGroup[row.size()];
+      row.copyInto(result[i]);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,8 @@
+package jet.util;
+
+/**
+ * Marks an object that holds other report objects.
+ */
+public interface Containable
+{
+}
