@@ -31,6 +31,14 @@ public class JFont extends Font implements JFontEnv {
 	}
 
 	/**
+	 * The header naming the font file's font this one is drawn with: its face name, such as
+	 * "DejaVu Sans Bold".
+	 */
+	public JFontHeader getFontHeader() {
+		return new JFontHeader(getFontName());
+	}
+
+	/**
 	 * The name of the real font this one is drawn with.
 	 */
 	public String getMapFontName() {

@@ -56,7 +56,6 @@ public class PDFWriter implements PDFConstants {
     public PDFWriter(String fileName, Dimension paperSize, int isCompress, boolean isTrans, Color bgColor) throws IOException, DocumentException {
         this.pdf = new PdfExt();
         this.writer = PdfWriter.getInstance(this.pdf, new FileOutputStream(fileName));
-        this.contentBytes = this.writer.getDirectContent();
         this.paperSize = paperSize;
         this.isCompress = isCompress;
         this.isTrans = isTrans;
@@ -68,6 +67,8 @@ public class PDFWriter implements PDFConstants {
         this.mdmaker = new MessageDigestMaker();
         this.initPages();
         this.pdf.open();
+        // The writer hands out its direct content only once the document is open.
+        this.contentBytes = this.writer.getDirectContent();
     }
 
     /**
@@ -346,6 +347,8 @@ public class PDFWriter implements PDFConstants {
         }
 
         this.contentBytes.arc((float)x, this.convertY(y), (float)x + (float)width, this.convertY(y + height), startAngle, extent);
+        // Closing the arc through the centre fills a pie slice, as AWT's fillArc does.
+        this.contentBytes.lineTo((float)x + (float)width / 2.0F, this.convertY(y + height / 2.0D));
         this.contentBytes.fill();
     }
 

@@ -205,7 +205,7 @@ public class PdfExt extends Document implements PDFConstants {
                 // retry with spaces in the font name replaced by dashes
                 fontName = fontName.replace(' ', '-');
                 // If this second attempt also fails, the exception propagates to the caller.
-                baseFont = this.createBaseFont(FontSets.getFontPath(fontName), !embedded && !unicode ? "Cp1252" : "Identity-H", embedded);
+                baseFont = this.createBaseFont(FontSets.getFontPath(fontName), charset, embedded);
             }
 
             cachedFont = new com.lowagie.text.Font(baseFont);
