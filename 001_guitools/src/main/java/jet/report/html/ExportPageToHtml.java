@@ -87,8 +87,6 @@ public class ExportPageToHtml extends ExportToHtml0 {
 
 	String chartLabelForeground;
 
-	String uri;
-
 	String url;
 
 	boolean incdrilldownfile, noMargin;
@@ -1980,7 +1978,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				if (!isHtmlMail) {
 					if (uri != null) {
 						if (uri.length() != 0)
-							buffer.append(uri).append("\\");
+							buffer.append(uri).append('/');
 					}
 					buffer.append(fn);
 				} else {
@@ -2280,16 +2278,17 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			stylepool.put(ID, pr);
 		}
 		StringBuffer buffer = new StringBuffer(128);
-		startDiv(buffer, ID, indentMargin, obj, offset, pr, pn);
+		StringBuffer extra = new StringBuffer();
 		if (p != null && p.isChangeByOther()) {
-			buffer.append("\n\twidth:").append(Unit.convertUnitToPixel(width))
+			extra.append("\n\twidth:").append(Unit.convertUnitToPixel(width))
 					.append("px;");
-			buffer.append("\n\theight:").append(
+			extra.append("\n\theight:").append(
 					Unit.convertUnitToPixel(height)).append("px;");
-			buffer.append("\n\tmargin:0px 0px 0px 0px;\n\t").append(
-					"padding:0px 0px 0px 0 ").append("px;").append(
+			extra.append("\n\tmargin:0px 0px 0px 0px;\n\t").append(
+					"padding:0px 0px 0px 0").append("px;").append(
 					"\n\tfont-size:0px;");
 		}
+		startDiv(buffer, ID, extra.toString(), indentMargin, obj, offset, pr, pn);
 		endDiv(buffer, indentMargin);
 		pagewriter.print(buffer.toString());
 	}
@@ -3270,7 +3269,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			if (!isHtmlMail) {
 				if (uri != null) { // null means no such parameter
 					if (uri.length() != 0) {
-						buffer.append(uri).append("\\");
+						buffer.append(uri).append('/');
 					}
 				}
 

@@ -1317,7 +1317,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 		int height = result.getHeight();
 
 		BlockContainer c = (BlockContainer)nodes.peek();
-		Color co = (Color)result.getPropertyByName("background").getObject();
+		Color co = (Color)result.getPropertyByName("Background").getObject();
 		String bgroundClr = co == null ? c.bgcolor : "#" + getColor(co);
 		StringBuffer buf = new StringBuffer(512);
 		Block b = null;
@@ -1381,7 +1381,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 			if (alt == null || alt.length() == 0) alt = imgfile;
 			b = new ImageBlock(x, y, width, height, bgroundClr, imgfile, isHtmlMail, alt);
 			c.add(b);
-			if(rects!=null&&retVal!=null) ((ImageBlock)b).setLinksAreas(imgfile+"_map\"", retVal, rects, result.getPropertyByName("target").getObject());
+			if(rects!=null&&retVal!=null) ((ImageBlock)b).setLinksAreas(imgfile+"_map", retVal, rects, result.getPropertyByName("target").getObject());
 		}
 	}
 	public String  getChartDrilldownPrefix(DSChartPlatform result){

@@ -845,18 +845,18 @@ public class ExportToHtml extends ExportPageToHtml {
         if ((this.url != null) && (this.url.length() > 0)) {		  
 		  int pgNum = 0;
 		  if (allpages.get(String.valueOf(dp.getPageNum())) == null) {
-		    if (null == drilldownIndex.get("http://" + drillDownfieldKey)) {
+		    if (null == drilldownIndex.get(drillDownfieldKey)) {
 		      // Each new drill-down target takes the next findex. writePage then takes one more
 		      // index for the following page, so nextPage skips past every drill-down file this
 		      // page created.
 		      findex++;
 		      pgNum = findex;
-		      String totalKey = "http://" + drillDownfieldKey;
+		      String totalKey = drillDownfieldKey;
 		      drilldownIndex.put(totalKey, new Integer(pgNum));
 		    }
 		  } else {
 		      try{
-		      pgNum = ((Integer)drilldownIndex.get("http://" + drillDownfieldKey)).intValue();
+		      pgNum = ((Integer)drilldownIndex.get(drillDownfieldKey)).intValue();
 		      }catch(Exception ex){
 		          ex.printStackTrace();
 		      }

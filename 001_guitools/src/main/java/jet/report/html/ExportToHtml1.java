@@ -1390,7 +1390,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 
 			// deal with hyperlinks
 			if(areas != null && hyperlinks != null) {
-				((ImageBlock)b).setLinksAreas(totalString+"_map\"",hyperlinks,areas,rp.getPropertyByName("target").getObject());
+				((ImageBlock)b).setLinksAreas(totalString+"_map",hyperlinks,areas,rp.getPropertyByName("target").getObject());
 			}
 		}
 	}
@@ -1836,7 +1836,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 					alt = imageinfo.getFullImageFilename();
 				}
 				Block b = new ImageBlock(x, y, width, height, getBackground(
-						bc.bgcolor, c), totalString, isHtmlMail);
+						bc.bgcolor, c), totalString, isHtmlMail, alt);
 				bc.add(b);
 
 				StringBuffer style = new StringBuffer(128);
@@ -2159,21 +2159,20 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
         	sbHref.append("<a href=").append("\"");
             if (url!=null&&url.length()>0) {
                 if (allpages.get(String.valueOf(dp.getPageNum()))==null) {
-	                if (drilldownIndex.get("http://"+drillPageName)==null) {
+	                if (drilldownIndex.get(drillPageName)==null) {
 	            	    int totalpage=++findex;
-                        drilldownIndex.put("http://"+drillPageName,new Integer(totalpage));
+                        drilldownIndex.put(drillPageName,new Integer(totalpage));
 	                }
                 }
                 else {
                     try {
-                        ( (Integer) drilldownIndex.get("http://" +
-                                                     drillPageName)).intValue();
+                        ( (Integer) drilldownIndex.get(drillPageName)).intValue();
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
 				}
-
+                sbHref.append(url).append(drilldownIndex.get(drillPageName));
             }
             else {
                 sbHref.append(escapeFileName(drillPageName)).append(exp);
@@ -2585,7 +2584,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		int i;
 		int resolution = commu.getResolution();
 		commu.setResolution(Unit.getResolution());
-		chartId = 0;
+		chartID = 0;
 		try {
 			chartjar = false;
 			subtemp = new Vector();

@@ -55,9 +55,8 @@ class ImageBlock extends Block {
 
 		if (style != null) buffer.append(" style=\"").append(style).append('"');
 		
-		// A map is written only when both areas and links are set. chartlinks are read only inside
-		// this branch.
-		if (areas != null && links != null) {
+		// A map is written when both areas and links are set, or when chartlinks are.
+		if (areas != null && links != null || chartlinks != null) {
 			// The usemap attribute closes the img tag here. The else branch closes it without a
 			// map.
 			buffer.append(" usemap=\"#").append(name).append("\">");
