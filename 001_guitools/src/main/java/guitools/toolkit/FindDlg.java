@@ -117,6 +117,7 @@ public class FindDlg extends JEditorDialog implements ActionListener, KeyListene
 		} else {
 			IDC_COMBO1 = (DropdownCombo) reg.getComponent("IDC_COMBO1");
 			IDC_COMBO1.addChoice(choice);
+			IDC_COMBO1.addKeyListener(this);
 			IDC_CHECK1 = (Checkbox) reg.getComponent("IDC_CHECK1");
 			IDC_CHECK1.addKeyListener(this);
 

@@ -297,7 +297,7 @@ public class Guideline{
 	 * @param cur Cursor
 	 * @param pos Position
 	 */
-	public Guideline(RulerCursor cur, int pos){
+	public Guideline(GlContainerPeer parent, RulerCursor cur, int pos){
 		this();
 		this.parent = parent;
 		this.cursor = cur;
@@ -312,7 +312,7 @@ public class Guideline{
 	 * @param pos Position
 	 * @param owner owner of this guideline object
 	 */
-	public Guideline(RulerCursor cur, int pos, Object owner){
+	public Guideline(GlContainerPeer parent, RulerCursor cur, int pos, Object owner){
 		this();
 		this.parent = parent;
 		this.cursor = cur;

@@ -570,7 +570,7 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 		openMenu.addSeparator();
 		
 		itemName = JResource.getMenuLabel("menupagesetup");
-		openMenu.add(mfi.getStdMenuItem(itemName, mfi, args, itemName, "pageSetup",
+		openMenu.add(mfi.getStdMenuItem(itemName, mfi, args, itemName, "pageSize",
 										"pageSetup")); //$NON-NLS-1$
 		
 		if (!via) {
@@ -644,7 +644,7 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 		if (ints == null) {
 			return null;
 		}
-		return new GifButton(JResource.getImage(id), this, args, ints[1], ints[0]);
+		return new GifButton(JResource.getImage(ints[0]), this, args, ints[2], ints[1]);
 	}
 
 	public void setEnabledAll(boolean state) {
@@ -915,7 +915,7 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 	 * Activation Method。
 	 */
 	public void winList(java.awt.event.ItemEvent e, MFIFrame winFrame) {
-		MFIFrame frm = (MFIFrame) table.get(e.getItem());
+		MFIFrame frm = (MFIFrame) table.get(((StdCheckboxMenuItem) e.getSource()).getActionCommand());
 		// Picking the current frame or an unknown name re-checks the item, so the active window's
 		// entry stays checked.
 		if (frm == null || frm == winFrame) {

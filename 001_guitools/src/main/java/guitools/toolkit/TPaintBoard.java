@@ -13,7 +13,6 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ComponentEvent;
-import java.awt.peer.LightweightPeer;
 import java.util.Vector;
 
 public class TPaintBoard extends Container
@@ -513,7 +512,7 @@ public class TPaintBoard extends Container
 			r = (x2 > r) ? x2 : r;
 			b = (y2 > b) ? y2 : b;
 		}
-		return r0;
+		return new Rectangle(l, t, r - l, b - t);
 	}
 
     /**
@@ -650,7 +649,7 @@ public class TPaintBoard extends Container
 				Component c;
 				if ((c = comp[i]) != null
 					&& c.isVisible()
-					&& c.getPeer() instanceof LightweightPeer)
+					&& c.isLightweight())
 				{
 					Rectangle bounds = c.getBounds();
 					bounds.translate(-imageX, -imageY);
@@ -715,7 +714,7 @@ public class TPaintBoard extends Container
 			// themselves.
 			if (c != null
 				&& c.isVisible()
-				&& c.getPeer() instanceof LightweightPeer)
+				&& c.isLightweight())
 			{
 				Rectangle ca = c.getBounds();
 				area = area.union(ca);
@@ -782,7 +781,7 @@ public class TPaintBoard extends Container
 				Component c;
 				if ((c = comp[i]) != null
 					&& c.isVisible()
-					&& c.getPeer() instanceof LightweightPeer)
+					&& c.isLightweight())
 				{
 					Rectangle b = c.getBounds();
 					Rectangle intersect = b.intersection(area);

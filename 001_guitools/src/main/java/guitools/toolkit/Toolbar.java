@@ -235,6 +235,7 @@ public class Toolbar extends Controlbar implements MouseListener, MouseMotionLis
 
 	public Toolbar(String name, int attach) {
 		super(attach);
+		this.attach=attach;
 		setName(name);
 		setLayout(new ToolbarLayout());
 		// Enables the event masks so the process methods run without registered listeners.

@@ -1,0 +1,8 @@
+package guitools.toolkit;
+
+/**
+ * Called by an Hourmeter when its interval has passed.
+ */
+public interface AlarmClock {
+	void clock();
+}

@@ -1,0 +1,7 @@
+package guitools.toolkit;
+
+/**
+ * A trigger that chooses one of several values; its handler takes an ItemEvent.
+ */
+public interface ChoiceTrigger extends ActionTrigger {
+}
