@@ -26,6 +26,14 @@ public class LogMgr {
         bundle = b;
     }
 
+    /**
+     * Logger of one class whose messages come from the named bundle.
+     */
+    public LogMgr(Class<?> cls, String bundleName) {
+        logger = Logger.getLogger(cls.getName());
+        bundle = ResourceBundle.getBundle(bundleName);
+    }
+
     public boolean isTraceDebugEnabled() {
         return logger.isLoggable(Level.FINE);
     }
