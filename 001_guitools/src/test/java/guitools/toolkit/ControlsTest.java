@@ -1,0 +1,140 @@
+package guitools.toolkit;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+/**
+ * Jobs 7-12: image buttons and items, groups, the popup list, the toolbar and its tips.
+ */
+public class ControlsTest {
+	int clicks;
+	ItemEvent lastItem;
+
+	public void clicked(ActionEvent e) {
+		clicks++;
+	}
+
+	static Image image() {
+		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.red);
+		g.fillRect(0, 0, 16, 16);
+		return img;
+	}
+
+	static MouseEvent mouse(java.awt.Component c, int id) {
+		return new MouseEvent(c, id, 0, 0, 5, 5, 1, false);
+	}
+
+	@Test
+	public void gifButtonCallsItsHandlerAndGreysWhenDisabled() throws Exception {
+		GifButton b = new GifButton(image(), this, new Object[1], "tip", "prompt");
+		b.setMethod(getClass().getMethod("clicked", ActionEvent.class));
+		final int[] heard = new int[1];
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				heard[0]++;
+			}
+		});
+		b.processMouseEvent(mouse(b, MouseEvent.MOUSE_PRESSED));
+		b.processMouseEvent(mouse(b, MouseEvent.MOUSE_RELEASED));
+		assertEquals(1, clicks);
+		assertEquals(1, heard[0]);
+
+		b.setEnabled(false);
+		b.setSize(22, 22);
+		b.paint(new BufferedImage(22, 22, BufferedImage.TYPE_INT_ARGB).getGraphics());
+		BufferedImage grey = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+		grey.getGraphics().drawImage(b.imgs[GifControl.DISABLE], 0, 0, null);
+		int rgb = grey.getRGB(5, 5);
+		assertEquals("grey", (rgb >> 16) & 0xff, rgb & 0xff);
+	}
+
+	@Test
+	public void gifGroupKeepsOneSelection() {
+		GifGroup group = new GifGroup(false);
+		GifItem[] items = new GifItem[3];
+		for (int i = 0; i < 3; i++)
+			group.add(items[i] = new GifItem(image(), "item" + i));
+		group.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				lastItem = e;
+			}
+		});
+		group.select(0);
+		group.select(1);
+		assertFalse(items[0].getState());
+		assertTrue(items[1].getState());
+		assertEquals(1, group.getSelectedIndex());
+
+		group.setCurrent(2);
+		group.mousePressed(mouse(items[2], MouseEvent.MOUSE_PRESSED));
+		group.mouseReleased(mouse(items[2], MouseEvent.MOUSE_RELEASED));
+		assertEquals(2, group.getSelectedIndex());
+		assertFalse(items[1].getState());
+		assertSame(items[2], lastItem.getSource());
+		assertEquals(ItemEvent.SELECTED, lastItem.getStateChange());
+	}
+
+	@Test
+	public void toolbarDocksFloatsAndShowsTips() throws Exception {
+		StdFrame host = new StdFrame() {
+		};
+		Statusbar status = new Statusbar();
+		host.putTrigger("prompt", status);
+		Toolbar tb = new Toolbar("Tools", Toolbar.LEFT);
+		assertEquals(Toolbar.LEFT, tb.getAttach());
+		tb.add(new GifButton(image()));
+		tb.addSeparater();
+		host.add(tb);
+		host.add(status);
+		host.add(new Panel());
+		host.setSize(400, 300);
+		host.setVisible(true);
+		host.validate();
+		assertEquals(host.getInsets().left, tb.getX());
+		assertTrue(tb.getHeight() > tb.getWidth());
+
+		tb.setAttach(Toolbar.getAttach("Bottom"));
+		assertTrue(tb.getY() > 150 && tb.getWidth() > tb.getHeight());
+
+		host.setFloat(tb, true);
+		assertTrue(tb.getParent() instanceof Dialog);
+		tb.setFloatLoc(50, 60);
+		assertEquals(50, tb.getParent().getX());
+		host.setFloat(tb, false);
+		assertSame(host, tb.getParent());
+
+		host.showTipWin(tb, 10, 10, "Tip text", "Prompt text");
+		assertEquals("Prompt text", host.getText("prompt"));
+		Thread.sleep(900);
+		assertTrue(host.isVisibleTipWin());
+		host.hideTipWin();
+		assertFalse(host.isVisibleTipWin());
+		tb.currentState(false, null);
+		assertEquals("Ready", status.getText());
+
+		GifList list = GifList.getGifList(host);
+		list.add(new GifItem(image(), "one"));
+		list.add(new GifItem(image(), "two"));
+		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		assertTrue(list.isIndexSelected(1));
+		host.dispose();
+	}
+}
