@@ -1,7 +1,7 @@
 package jet.bean;
 
 /**
- * Holds a JDBC connection, server info, a where clause with its name, and connection settings; no
+ * Holds a user result set, a JDBC connection, server info, a where clause with its name, and connection settings; no
  * method here changes them after construction.
  */
 public class EngSInfo{
@@ -18,9 +18,9 @@ public class EngSInfo{
     /**
      * whereString comes before whereName in the parameter list.
      */
-    public EngSInfo(java.sql.Connection connection, jet.server.api.ServerInfo sinfo,String whereString,String whereName,String strURL,String strUID, String strPSWD,String strJdbcDriver)
+    public EngSInfo(java.sql.ResultSet userResultSet, java.sql.Connection connection, jet.server.api.ServerInfo sinfo,String whereString,String whereName,String strURL,String strUID, String strPSWD,String strJdbcDriver)
     {
-        this.userResultSet = this.userResultSet;
+        this.userResultSet = userResultSet;
         this.connection=connection;
         this.sinfo=sinfo;
 	this.whereString=whereString;

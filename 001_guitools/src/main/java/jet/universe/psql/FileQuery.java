@@ -1,0 +1,102 @@
+package jet.universe.psql;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jet.universe.JetUDatabase;
+import jet.universe.JetUTable;
+import jet.universe.JetUUniverse;
+
+/**
+ * A SELECT statement read from an SQL file, with the tables its FROM clauses name.
+ */
+public class FileQuery {
+
+  static final Pattern FROM = Pattern.compile(
+      "\\bFROM\\s+(.+?)(?=\\bWHERE\\b|\\bGROUP\\b|\\bORDER\\b|\\bHAVING\\b|\\bUNION\\b|\\)|$)",
+      Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+  static final Pattern SEPARATOR = Pattern.compile(
+      ",|\\b(?:(?:INNER|LEFT|RIGHT|FULL|CROSS|OUTER|NATURAL)\\s+)*JOIN\\b", Pattern.CASE_INSENSITIVE);
+
+  String filePath;
+  String sql;
+  Vector tables;
+
+  FileQuery(String filePath, String sql, Vector tables) {
+    this.filePath = filePath;
+    this.sql = sql;
+    this.tables = tables;
+  }
+
+  /**
+   * Reads the file, drops "--" comments and a closing ';', and checks that the statement is one
+   * SELECT whose tables (schema-qualified or not, any case) are all in the catalog.
+   */
+  public static FileQuery createFileQuery(String filePath, JetUUniverse universe) throws BadFileQueryException {
+    String text;
+    try {
+      text = new String(Files.readAllBytes(Paths.get(filePath)), StandardCharsets.UTF_8);
+    } catch (IOException e) {
+      throw new BadFileQueryException("Cannot read " + filePath + ": " + e.getMessage());
+    }
+    String sql = text.replaceAll("--[^\\r\\n]*", "").trim();
+    if (sql.endsWith(";")) {
+      sql = sql.substring(0, sql.length() - 1).trim();
+    }
+    if (!sql.regionMatches(true, 0, "SELECT", 0, 6) || sql.indexOf(';') >= 0) {
+      throw new BadFileQueryException(filePath + " does not hold one SELECT statement");
+    }
+
+    Vector tables = new Vector();
+    Matcher from = FROM.matcher(sql);
+    while (from.find()) {
+      String[] items = SEPARATOR.split(from.group(1));
+      for (int i = 0; i < items.length; i++) {
+        String item = items[i].trim();
+        // a subquery in parentheses is checked by its own FROM
+        if (item.length() == 0 || item.startsWith("(")) {
+          continue;
+        }
+        String name = item.split("\\s+")[0].replace("\"", "");
+        if (!isInCatalog(name, universe.getDatabase())) {
+          throw new BadFileQueryException("The table " + name + " is not in the catalog");
+        }
+        tables.addElement(name);
+      }
+    }
+    if (tables.isEmpty()) {
+      throw new BadFileQueryException(filePath + " names no table");
+    }
+    return new FileQuery(filePath, sql, tables);
+  }
+
+  static boolean isInCatalog(String name, JetUDatabase db) {
+    for (int i = 0; i < db.getTables().size(); i++) {
+      JetUTable table = (JetUTable) db.getTables().elementAt(i);
+      if (name.equalsIgnoreCase(table.getName()) || name.equalsIgnoreCase(table.getSchema() + "." + table.getName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public String getFilePath() {
+    return filePath;
+  }
+
+  public String getSQL() {
+    return sql;
+  }
+
+  /**
+   * The tables as the FROM clauses name them.
+   */
+  public Vector getTables() {
+    return tables;
+  }
+}
