@@ -19,6 +19,7 @@ public class CommEnumeration implements Enumeration
   {
     nodes = new TreeIterater(new CommNode(comm), false);
     next = ((CommNode)nodes.next()).getComm();
+    current = comm;
   }
 
   public boolean hasMoreElements()
@@ -44,7 +45,7 @@ public class CommEnumeration implements Enumeration
   }
 
   /**
-   * The report of the page last returned.
+   * The report of the page last returned; before the first, the report enumerated.
    */
   public Communicator getCurrentCommunicator()
   {
