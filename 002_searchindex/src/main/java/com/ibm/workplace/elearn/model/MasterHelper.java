@@ -18,4 +18,12 @@ public class MasterHelper extends BaseMasterHelper
 	{
 		m_metaDataBean = metaDataBean;
 	}
+
+	/**
+	 * Returns the master record of this master.
+	 */
+	public MasterBean getMasterBean()
+	{
+		return new MasterBean(this);
+	}
 }
