@@ -1,0 +1,35 @@
+package com.ibm.workplace.elearn.model;
+
+import java.io.Serializable;
+
+/**
+ * A content server: where the content of courses is delivered from.
+ */
+public class ContentServerBean implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String m_oid;
+
+	private String m_name;
+
+	public String getOid()
+	{
+		return m_oid;
+	}
+
+	public void setOid(String oid)
+	{
+		m_oid = oid;
+	}
+
+	public String getName()
+	{
+		return m_name;
+	}
+
+	public void setName(String name)
+	{
+		m_name = name;
+	}
+}
