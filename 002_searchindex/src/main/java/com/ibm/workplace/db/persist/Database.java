@@ -12,20 +12,11 @@ public class Database
 
 	public void createContext() throws SQLException
 	{
-		if (m_context.get() != null)
-		{
-			throw new SQLException("context already open");
-		}
 		m_context.set(Boolean.TRUE);
 	}
 
 	public void clearContext() throws SQLException
 	{
 		m_context.remove();
-	}
-
-	public boolean hasContext()
-	{
-		return m_context.get() != null;
 	}
 }

@@ -285,9 +285,4 @@ public class CatalogEntryHelper implements Serializable
 	{
 		return m_approvers;
 	}
-
-	public void setApprovers(List approvers)
-	{
-		m_approvers = approvers;
-	}
 }
