@@ -1,5 +1,12 @@
 package com.ibm.workplace.elearn.model;
 
+import com.ibm.workplace.elearn.module.MastersModule;
+import com.ibm.workplace.elearn.service.ServiceException;
+import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.user.User;
+import com.ibm.workplace.elearn.user.UserModule;
+import com.ibm.workplace.elearn.util.LMSException;
+
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -68,6 +75,32 @@ public class CatalogEntryHelper implements Serializable
 	private List m_customFields = new ArrayList();
 
 	private List m_approvers = new ArrayList();
+
+	private String m_userPrefLang;
+
+	private String m_discussionUrl;
+
+	private String m_discussionName;
+
+	private boolean m_isForCredit;
+
+	private String m_emailContactOid;
+
+	private int m_enrollmax;
+
+	private int m_enrollmin;
+
+	private boolean m_requiresapproverapproval;
+
+	private boolean m_requiresstudentoncanattendlist;
+
+	private EnrollableHelperBean m_enrollableHelperBean = new EnrollableHelperBean();
+
+	private List m_catalogEntryLangs = new ArrayList();
+
+	private List m_allowedAttendees = new ArrayList();
+
+	private List m_instructors = new ArrayList();
 
 	public String getOid()
 	{
@@ -284,5 +317,252 @@ public class CatalogEntryHelper implements Serializable
 	public List getApproversAsUsers()
 	{
 		return m_approvers;
+	}
+
+	/**
+	 * Chooses the language getTitle and getDescription answer in.
+	 */
+	public void setUserPrefLang(String userPrefLang)
+	{
+		m_userPrefLang = userPrefLang;
+	}
+
+	/**
+	 * Returns the text in the preferred language, else in the display language, else the first.
+	 */
+	private CatalogEntryTextBean getShownText()
+	{
+		CatalogEntryTextBean shown = null;
+		for (Iterator i = m_catalogEntryTexts.iterator(); i.hasNext();)
+		{
+			CatalogEntryTextBean text = (CatalogEntryTextBean) i.next();
+			if (m_userPrefLang != null && m_userPrefLang.equals(text.getLang()))
+			{
+				return text;
+			}
+			if (shown == null || (getDisplayLang() != null && getDisplayLang().equals(text.getLang())))
+			{
+				shown = text;
+			}
+		}
+		return shown;
+	}
+
+	public String getTitle()
+	{
+		CatalogEntryTextBean text = getShownText();
+		return (text == null) ? null : text.getTitle();
+	}
+
+	public String getDescription()
+	{
+		CatalogEntryTextBean text = getShownText();
+		return (text == null) ? null : text.getDescription();
+	}
+
+	/**
+	 * Changes the title in the language the entry is shown in.
+	 */
+	public void updateTitle(String title)
+	{
+		setTitle(shownLang(), title);
+	}
+
+	public void updateDescription(String description)
+	{
+		setDescription(shownLang(), description);
+	}
+
+	private String shownLang()
+	{
+		CatalogEntryTextBean text = getShownText();
+		return (text == null) ? getDisplayLang() : text.getLang();
+	}
+
+	/**
+	 * Returns the keywords (CatalogEntryKeywordBean) of the entry.
+	 */
+	public List getKeywords()
+	{
+		return m_catalogEntryKeywords;
+	}
+
+	public void addKeywords(String lang, List keywords)
+	{
+		for (Iterator i = keywords.iterator(); i.hasNext();)
+		{
+			addKeyword(lang, (String) i.next());
+		}
+	}
+
+	public void replaceKeywords(List keywords, String lang)
+	{
+		deleteAllKeywords();
+		addKeywords(lang, keywords);
+	}
+
+	/**
+	 * Tells whether the entry has a discussion forum.
+	 */
+	public boolean getIsDiscussionNcs()
+	{
+		return m_discussionUrl != null && m_discussionUrl.trim().length() > 0;
+	}
+
+	public String getDiscussionUrl()
+	{
+		return m_discussionUrl;
+	}
+
+	public void setDiscussionUrl(String discussionUrl)
+	{
+		m_discussionUrl = discussionUrl;
+	}
+
+	public String getDiscussionName()
+	{
+		return m_discussionName;
+	}
+
+	public void setDiscussionName(String discussionName)
+	{
+		m_discussionName = discussionName;
+	}
+
+	public void setIsForCredit(boolean isForCredit)
+	{
+		m_isForCredit = isForCredit;
+	}
+
+	/**
+	 * Returns the oid of the user to contact about the entry.
+	 */
+	public String getEmailContactOid()
+	{
+		return m_emailContactOid;
+	}
+
+	public void setEmailContactOid(String emailContactOid)
+	{
+		m_emailContactOid = emailContactOid;
+	}
+
+	/**
+	 * Returns the display name of the contact user, or null when there is none.
+	 */
+	public String getEmailContactDisplayName()
+	{
+		try
+		{
+			User contact = ((UserModule) ServiceLocator.getService(UserModule.class.getName()))
+				.findUserByOid(m_emailContactOid);
+			return (contact == null) ? null : contact.getDisplayName();
+		}
+		catch (ServiceException e)
+		{
+			return null;
+		}
+	}
+
+	public void setEnrollmax(int enrollmax)
+	{
+		m_enrollmax = enrollmax;
+	}
+
+	public void setEnrollmin(int enrollmin)
+	{
+		m_enrollmin = enrollmin;
+	}
+
+	public void setRequiresapproverapproval(boolean requiresapproverapproval)
+	{
+		m_requiresapproverapproval = requiresapproverapproval;
+	}
+
+	public void setRequiresstudentoncanattendlist(boolean requiresstudentoncanattendlist)
+	{
+		m_requiresstudentoncanattendlist = requiresstudentoncanattendlist;
+	}
+
+	/**
+	 * Returns the enrollment rules of the entry; changes made to it are changes of the entry.
+	 */
+	public EnrollableHelperBean getEnrollableHelperBean()
+	{
+		return m_enrollableHelperBean;
+	}
+
+	public boolean getAllowselfenrollment()
+	{
+		return m_enrollableHelperBean.getAllowselfenrollment();
+	}
+
+	public void setAllowselfenrollment(boolean allowselfenrollment)
+	{
+		m_enrollableHelperBean.setAllowselfenrollment(allowselfenrollment);
+	}
+
+	public boolean getAllowselfunenrollment()
+	{
+		return m_enrollableHelperBean.getAllowselfunenrollment();
+	}
+
+	public void setAllowselfunenrollment(boolean allowselfunenrollment)
+	{
+		m_enrollableHelperBean.setAllowselfunenrollment(allowselfunenrollment);
+	}
+
+	/**
+	 * Returns the users (User) allowed to attend.
+	 */
+	public List getAllowedAttendeesAsUsers()
+	{
+		return m_allowedAttendees;
+	}
+
+	/**
+	 * Returns the languages (CatalogEntryLangBean) the entry is offered in.
+	 */
+	public List getCatalogEntryLangs()
+	{
+		return m_catalogEntryLangs;
+	}
+
+	public void setCatalogEntryLangs(List catalogEntryLangs)
+	{
+		m_catalogEntryLangs = catalogEntryLangs;
+	}
+
+	/**
+	 * Returns the instructors (InstructorBean) of the entry itself.
+	 */
+	public List getInstructors()
+	{
+		return m_instructors;
+	}
+
+	/**
+	 * Returns the catalog entry record of this entry.
+	 */
+	public CatalogEntryBean getCatalogEntryBean()
+	{
+		return new CatalogEntryBean(this);
+	}
+
+	/**
+	 * Tells whether the master of the entry has content to launch.
+	 */
+	public boolean getMasterHasContent()
+	{
+		try
+		{
+			BaseMasterHelper master = ((MastersModule) ServiceLocator.getService(
+				MastersModule.class.getName())).findMasterBypassAcl(this);
+			return master != null && master.getHasContent();
+		}
+		catch (LMSException e)
+		{
+			return false;
+		}
 	}
 }

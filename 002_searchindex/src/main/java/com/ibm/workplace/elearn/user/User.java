@@ -13,6 +13,10 @@ public class User implements Serializable
 
 	private String m_login;
 
+	private String m_displayName;
+
+	private String m_email;
+
 	public User()
 	{
 	}
@@ -41,5 +45,28 @@ public class User implements Serializable
 	public void setLogin(String login)
 	{
 		m_login = login;
+	}
+
+	/**
+	 * Returns the name shown for the user: the display name, else the login.
+	 */
+	public String getDisplayName()
+	{
+		return (m_displayName != null) ? m_displayName : m_login;
+	}
+
+	public void setDisplayName(String displayName)
+	{
+		m_displayName = displayName;
+	}
+
+	public String getEmail()
+	{
+		return m_email;
+	}
+
+	public void setEmail(String email)
+	{
+		m_email = email;
 	}
 }

@@ -1,5 +1,6 @@
 package com.ibm.workplace.elearn.user;
 
+import com.ibm.workplace.elearn.model.UserBean;
 import com.ibm.workplace.elearn.module.SystemBusinessException;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
@@ -59,5 +60,36 @@ public class UserModule
 	public void setThreadContext(User user)
 	{
 		m_threadContext.set(user);
+	}
+
+	/**
+	 * Returns the user with the oid, or null.
+	 */
+	public synchronized User findUserByOid(String oid)
+	{
+		for (User user : m_usersByLogin.values())
+		{
+			if (user.getOid().equals(oid))
+			{
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the record of the user whose attribute has the value, or null. Users are known by
+	 * login only, so every attribute ("LdapId" among them) is matched against the login.
+	 */
+	public synchronized UserBean getUserBeanByUniqueAttribute(String attribute, String value)
+	{
+		User user = m_usersByLogin.get(value);
+		if (user == null)
+		{
+			return null;
+		}
+		UserBean bean = new UserBean();
+		bean.setOid(user.getOid());
+		return bean;
 	}
 }
