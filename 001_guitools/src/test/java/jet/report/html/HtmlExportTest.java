@@ -1,0 +1,171 @@
+package jet.report.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import examples.HtmlExportExample;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Stack;
+
+import javax.imageio.ImageIO;
+
+import jet.bean.Filenames;
+import jet.connect.ColDesc;
+import jet.connect.DbNumber;
+import jet.datastream.DSDBField;
+import jet.datastream.DSField;
+import jet.datastream.DSPage;
+import jet.datastream.DSSection;
+import jet.datastream.DataStream;
+import jet.rptengine.JCommunicator;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Each exporter on the example's one-page result: a group header with a field and a picture,
+ * and a box. Needs a display (Xvfb).
+ */
+public class HtmlExportTest
+{
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  JCommunicator comm = HtmlExportExample.buildResult("Hello HTML");
+
+  static int u(double inch)
+  {
+    return guitools.toolkit.Unit.convertInchToUnit(inch);
+  }
+
+  String read(String name) throws Exception
+  {
+    return new String(Files.readAllBytes(new File(tmp.getRoot(), name).toPath()), StandardCharsets.UTF_8);
+  }
+
+  /** The page shows the text and an image that was written. */
+  void assertTextAndPicture(String html, String image) throws Exception
+  {
+    assertTrue(html, html.contains("Hello HTML"));
+    assertTrue(html, html.contains("src=\"" + image + "\""));
+    assertEquals(48, ImageIO.read(new File(tmp.getRoot(), image)).getWidth());
+  }
+
+  @Test
+  public void oneFileHoldsStylesTextPictureAndBox() throws Exception
+  {
+    Stack files = new ExportToHtml(comm, tmp.getRoot().getPath(), "r.html", false, false).publish();
+    String html = read("r.html");
+    assertTextAndPicture(html, "r_1_picture_2_0.gif");
+    assertTrue(html.contains("<style type=\"text/css\">") && html.contains("border-style:solid;") && html.contains("<div id=box"));
+    assertFalse(new File(tmp.getRoot(), "r.css").exists() || new File(tmp.getRoot(), "r.tmp").exists());
+    assertTrue(files.contains(new File(tmp.getRoot(), "r.html").getPath()));
+  }
+
+  @Test
+  public void multiFileLinksItsStyleSheet() throws Exception
+  {
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "m.html", false, true).publish();
+    String html = read("m_1.html");
+    assertTextAndPicture(html, "m_1_picture_2_0.gif");
+    assertTrue(html.contains("href=\"m.css\"") && read("m.css").contains("#field"));
+  }
+
+  @Test
+  public void startHandsOutPagesThroughFilenamesAndFinishes() throws Exception
+  {
+    Filenames names = new ExportToHtml(comm, tmp.getRoot().getPath(), "p.html", false, true).start(comm);
+    assertEquals("p_1.html", names.getFilename(0));
+    assertTextAndPicture(read("p_1.html"), "p_1_picture_2_0.gif");
+    names.getLastPage();
+    assertTrue(names.isFinished());
+    assertEquals(1, names.size());
+  }
+
+  @Test
+  public void startWaitsForTheEngineToMakeThePage() throws Exception
+  {
+    JCommunicator live = new JCommunicator((DataStream)comm.getDataStream(0), "UTF8");
+    DataStream empty = new DataStream(new Rectangle(0, 0, 48960, 63360), new Rectangle(2880, 2880, 43200, 57600), 0);
+    JCommunicator engine = new JCommunicator(empty, "UTF8");
+    Filenames names = new ExportToHtml(engine, tmp.getRoot().getPath(), "w.html", false, true).start(engine);
+    Thread.sleep(300);
+    assertEquals(0, names.size());
+    assertFalse(names.isFinished());
+    engine.addPage(live.getPage(1));
+    engine.setEngineFinished();
+    assertEquals("w_1.html", names.getFilename(0));
+    names.getLastPage();
+    assertTrue(read("w_1.html").contains("Hello HTML"));
+  }
+
+  @Test
+  public void pageExporterPutsImagesUnderTheUri() throws Exception
+  {
+    ExportPageToHtml e = new ExportPageToHtml(comm, comm.getPage(1), tmp.getRoot().getPath(), "x_1_1.html", false, false, false);
+    e.setURI("img");
+    e.publish();
+    String html = read("x_1_1.html");
+    assertTrue(html, html.contains("Hello HTML") && html.contains("src=\"img/x_1_1_picture_2_0.gif\""));
+  }
+
+  @Test
+  public void tableLayoutExportersWriteTextAndPicture() throws Exception
+  {
+    new ExportToHtml1(comm, tmp.getRoot().getPath(), "t.html", false, false).publish();
+    assertTextAndPicture(read("t.html"), "t_1_2_0.gif");
+    new ExportPageToHtml1(comm, comm.getPage(1), tmp.getRoot().getPath(), "t_p_1.html", false, false, false).publish();
+    assertTextAndPicture(read("t_p_1.html"), "t_p_1_2_0.gif");
+  }
+
+  @Test
+  public void dhtmlTableOfContentsLinksToItsPage() throws Exception
+  {
+    ExportToDhtml e = new ExportToDhtml(comm, tmp.getRoot().getPath(), "d.html", false, false);
+    e.setReportHome(new File(getClass().getResource("/reporthome/javascripts/tree.js").toURI()).getParentFile().getParent());
+    e.publish();
+    assertTrue(read("d.html").contains("<FRAME src=\"d_11.html\"") && read("d.html").contains("<FRAME src=\"d_12.html\""));
+    String toc = read("d_11.html");
+    assertTrue(toc, toc.contains("jrExec(1,[1],\"document.URL=\\\"d_12.html#d_12_1\\\"\")") && toc.contains("Region:&nbsp;East"));
+    assertTrue(read("d_12.html").contains("<a name=\"d_12_1\">"));
+    assertTrue(read("d_tree.js").contains("function jrExec"));
+  }
+
+  @Test
+  public void tableDrillDownLinkGoesToUrlAndPageIndex() throws Exception
+  {
+    DSSection section = (DSSection)comm.getPage(1).getObject(0);
+    DSField f = (DSField)section.getChildren().elementAt(0);
+    section.add(new DSDBField(258, f.getTemplate(), 1, f.getX(), u(1), f.getWidth(), f.getHeight(), new DbNumber(new ColDesc("Region", true), new Integer(7))));
+    DSPage detail = new DSPage();
+    detail.add(new DSSection(516, section.getTemplate(), 0, 0, 0, section.getWidth(), section.getHeight()));
+    comm.setDrillDownPage(0, 1, 0, 0, detail);
+    ExportToHtml1 e = new ExportToHtml1(comm, tmp.getRoot().getPath(), "dd.html", false, false, true);
+    e.setURL("view?page=");
+    e.publish();
+    String html = read("dd.html");
+    assertTrue(html, html.contains("<a href=\"view?page=1\">"));
+    assertTrue(new File(tmp.getRoot(), "dd_1_Region_East.html").exists());
+  }
+
+  @Test
+  public void htmlMailRefersToImagesByContentId() throws Exception
+  {
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "mail.html", false, false, false, false, true).publish();
+    assertTrue(read("mail.html").contains("src=\"cid:mail_1_picture_2_0.gif.mail@"));
+  }
+
+  @Test
+  public void helpersMapColoursFontsAndEncodings() throws Exception
+  {
+    assertEquals("ff0000", ExportToHtml0.getColor(java.awt.Color.red));
+    assertEquals("'Times New Roman'", ExportToHtml0.getFontName("Serif"));
+    assertEquals("utf-8", new ExportToHtml(comm, tmp.getRoot().getPath(), "h.html", false, false).mapEncoding("utf8"));
+  }
+}
