@@ -12,6 +12,7 @@ import guitools.toolkit.TextComp;
 import guitools.toolkit.Toolbar;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.Panel;
@@ -38,7 +39,7 @@ public class ToolkitExample {
 
 		public DemoFrame() {
 			Panel client = new Panel(new BorderLayout());
-			board.setSize(400, 40);
+			board.setPreferredSize(new Dimension(400, 40));
 			title.setBounds(10, 8, 240, 24);
 			board.add(title);
 			client.add(board, BorderLayout.NORTH);
@@ -97,10 +98,10 @@ public class ToolkitExample {
 			title.setAlignments(align.getSelectedIndex() == 2 ? TextComp.RIGHT : align.getSelectedIndex(), TextComp.CENTER);
 		}
 
-		public boolean findNext(String target, boolean matchCase, boolean wholeWord, boolean down) {
+		public boolean findNext(String target, boolean matchCase, boolean wholeWord, boolean up) {
 			String s = matchCase ? text.getText() : text.getText().toLowerCase();
 			String t = matchCase ? target : target.toLowerCase();
-			int at = down ? s.indexOf(t, text.getSelectionEnd()) : s.lastIndexOf(t, text.getSelectionStart() - 1);
+			int at = up ? s.lastIndexOf(t, text.getSelectionStart() - 1) : s.indexOf(t, text.getSelectionEnd());
 			if (at >= 0)
 				text.select(at, at + t.length());
 			return at >= 0;
@@ -131,7 +132,7 @@ public class ToolkitExample {
 		b.align(null);
 		System.out.println("text on the board: " + b.title.getText() + ", aligned " + b.title.getHAlignment());
 		b.find(null);
-		System.out.println("find \"frame\": " + b.findNext("frame", false, false, true) + ", selected \"" + b.text.getSelectedText() + "\"");
+		System.out.println("find \"frame\": " + b.findNext("frame", false, false, false) + ", selected \"" + b.text.getSelectedText() + "\"");
 		Thread.sleep(1000 * (args.length > 0 ? Integer.parseInt(args[0]) : 3));
 		manager.exit(null, b);
 	}

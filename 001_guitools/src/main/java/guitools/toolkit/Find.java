@@ -6,8 +6,8 @@ package guitools.toolkit;
 public interface Find {
 	/**
 	 * Finds the next occurrence of target. opt1 and opt2 are the dialog's two options (match
-	 * case and whole word in the dropdown layout), radio1 is the first direction, down
-	 * (towards the end of the text); false searches up. Returns
+	 * case and whole word in the dropdown layout), radio1 is the first direction, up
+	 * (towards the start of the text); false searches down. Returns
 	 * whether it was found.
 	 */
 	boolean findNext(String target, boolean opt1, boolean opt2, boolean radio1);
