@@ -22,31 +22,87 @@ public class BookingData implements Serializable
     {
     }
 
-    public String getActivityType() { return mActivityType; }
-    public void setActivityType(String s) { mActivityType = s; }
+    public String getActivityType()
+    {
+        return mActivityType;
+    }
 
-    public String getActivityTitle() { return mActivityTitle; }
-    public void setActivityTitle(String s) { mActivityTitle = s; }
+    public void setActivityType(String s)
+    {
+        mActivityType = s;
+    }
 
-    public String getBookingDescription() { return mBookingDescription; }
-    public void setBookingDescription(String s) { mBookingDescription = s; }
+    public String getActivityTitle()
+    {
+        return mActivityTitle;
+    }
+
+    public void setActivityTitle(String s)
+    {
+        mActivityTitle = s;
+    }
+
+    public String getBookingDescription()
+    {
+        return mBookingDescription;
+    }
+
+    public void setBookingDescription(String s)
+    {
+        mBookingDescription = s;
+    }
 
     /** Epoch milliseconds; negative means now. */
-    public long getStartDate() { return mStartDate; }
-    public void setStartDate(long l) { mStartDate = l; }
+    public long getStartDate()
+    {
+        return mStartDate;
+    }
+
+    public void setStartDate(long l)
+    {
+        mStartDate = l;
+    }
 
     /** Null means one day. */
-    public Integer getDurationDays() { return mDurationDays; }
-    public void setDurationDays(Integer i) { mDurationDays = i; }
+    public Integer getDurationDays()
+    {
+        return mDurationDays;
+    }
+
+    public void setDurationDays(Integer i)
+    {
+        mDurationDays = i;
+    }
 
     /** Milliseconds added to the generated end date to give the end time. */
-    public long getEndDate() { return mEndDate; }
-    public void setEndDate(long l) { mEndDate = l; }
+    public long getEndDate()
+    {
+        return mEndDate;
+    }
 
-    public String getEquipmentRequest() { return mEquipmentRequest; }
-    public void setEquipmentRequest(String s) { mEquipmentRequest = s; }
+    public void setEndDate(long l)
+    {
+        mEndDate = l;
+    }
+
+    public String getEquipmentRequest()
+    {
+        return mEquipmentRequest;
+    }
+
+    public void setEquipmentRequest(String s)
+    {
+        mEquipmentRequest = s;
+    }
 
     /** Null means no room. */
-    public String getRoomName() { return mRoomName; }
-    public void setRoomName(String s) { mRoomName = s; }
+    public String getRoomName()
+    {
+        return mRoomName;
+    }
+
+    public void setRoomName(String s)
+    {
+        mRoomName = s;
+    }
 }

@@ -39,53 +39,126 @@ public class CourseData implements Serializable
         mCourseCode = courseCode;
     }
 
-    public String getCourseCode() { return mCourseCode; }
+    public String getCourseCode()
+    {
+        return mCourseCode;
+    }
 
-    public String getCourseTitle() { return mCourseTitle; }
-    public void setCourseTitle(String s) { mCourseTitle = s; }
+    public String getCourseTitle()
+    {
+        return mCourseTitle;
+    }
 
-    public String getCourseDescription() { return mCourseDescription; }
-    public void setCourseDescription(String s) { mCourseDescription = s; }
+    public void setCourseTitle(String s)
+    {
+        mCourseTitle = s;
+    }
 
-    public String getFolderName() { return mFolderName; }
-    public void setFolderName(String s) { mFolderName = s; }
+    public String getCourseDescription()
+    {
+        return mCourseDescription;
+    }
+
+    public void setCourseDescription(String s)
+    {
+        mCourseDescription = s;
+    }
+
+    public String getFolderName()
+    {
+        return mFolderName;
+    }
+
+    public void setFolderName(String s)
+    {
+        mFolderName = s;
+    }
 
     /** ";"-separated. */
-    public String getKeywords() { return mKeywords; }
-    public void setKeywords(String s) { mKeywords = s; }
+    public String getKeywords()
+    {
+        return mKeywords;
+    }
 
-    public String getContentServerName() { return mContentServerName; }
-    public void setContentServerName(String s) { mContentServerName = s; }
+    public void setKeywords(String s)
+    {
+        mKeywords = s;
+    }
+
+    public String getContentServerName()
+    {
+        return mContentServerName;
+    }
+
+    public void setContentServerName(String s)
+    {
+        mContentServerName = s;
+    }
 
     /** E-mail address of the contact. */
-    public String getContact() { return mContact; }
-    public void setContact(String s) { mContact = s; }
+    public String getContact()
+    {
+        return mContact;
+    }
 
-    public boolean getHasWaitList() { return mHasWaitList; }
-    public void setHasWaitList(boolean b) { mHasWaitList = b; }
+    public void setContact(String s)
+    {
+        mContact = s;
+    }
 
-    public int getEnrollmentMinimum() { return mEnrollmentMinimum; }
-    public void setEnrollmentMinimum(int i) { mEnrollmentMinimum = i; }
+    public boolean getHasWaitList()
+    {
+        return mHasWaitList;
+    }
 
-    public int getEnrollmentMaximum() { return mEnrollmentMaximum; }
-    public void setEnrollmentMaximum(int i) { mEnrollmentMaximum = i; }
+    public int getEnrollmentMinimum()
+    {
+        return mEnrollmentMinimum;
+    }
 
-    public boolean getAllowSelfEnrollment() { return mAllowSelfEnrollment; }
-    public void setAllowSelfEnrollment(boolean b) { mAllowSelfEnrollment = b; }
+    public void setEnrollmentMinimum(int i)
+    {
+        mEnrollmentMinimum = i;
+    }
 
-    public boolean getAllowSelfUnenrollment() { return mAllowSelfUnenrollment; }
-    public void setAllowSelfUnenrollment(boolean b) { mAllowSelfUnenrollment = b; }
+    public int getEnrollmentMaximum()
+    {
+        return mEnrollmentMaximum;
+    }
 
-    public boolean getRequireManagerApproval() { return mRequireManagerApproval; }
-    public void setRequireManagerApproval(boolean b) { mRequireManagerApproval = b; }
+    public void setEnrollmentMaximum(int i)
+    {
+        mEnrollmentMaximum = i;
+    }
+
+    public boolean getAllowSelfEnrollment()
+    {
+        return mAllowSelfEnrollment;
+    }
+
+    public boolean getAllowSelfUnenrollment()
+    {
+        return mAllowSelfUnenrollment;
+    }
+
+    public boolean getRequireManagerApproval()
+    {
+        return mRequireManagerApproval;
+    }
 
     /** 1 draft, 2 available, 3 inactive. */
-    public int getStatus() { return mStatus; }
-    public void setStatus(int i) { mStatus = i; }
+    public int getStatus()
+    {
+        return mStatus;
+    }
 
-    public boolean getForCredit() { return mForCredit; }
-    public void setForCredit(boolean b) { mForCredit = b; }
+    public boolean getForCredit()
+    {
+        return mForCredit;
+    }
 
-    public long getExpireDate() { return mExpireDate; }
-    public void setExpireDate(long l) { mExpireDate = l; }
+    public long getExpireDate()
+    {
+        return mExpireDate;
+    }
 }

@@ -40,21 +40,49 @@ public class EnrollData implements Serializable
         mStartDate = startDate;
     }
 
-    public String getStudentId() { return mStudentId; }
-    public String getCourseCode() { return mCourseCode; }
-    public String getCourseTitle() { return mCourseTitle; }
-    public long getStartDate() { return mStartDate; }
+    public String getStudentId()
+    {
+        return mStudentId;
+    }
+
+    public String getCourseCode()
+    {
+        return mCourseCode;
+    }
+
+    public String getCourseTitle()
+    {
+        return mCourseTitle;
+    }
+
+    public long getStartDate()
+    {
+        return mStartDate;
+    }
 
     /** Never null; "" means any room. */
-    public String getRoomName() { return mRoomName; }
-    public void setRoomName(String s) { mRoomName = (s == null) ? "" : s; }
+    public String getRoomName()
+    {
+        return mRoomName;
+    }
 
-    public String getCity() { return mCity; }
-    public void setCity(String s) { mCity = s; }
+    public void setRoomName(String s)
+    {
+        mRoomName = (s == null) ? "" : s;
+    }
 
-    public String getState() { return mState; }
-    public void setState(String s) { mState = s; }
+    public String getCity()
+    {
+        return mCity;
+    }
 
-    public String getCountry() { return mCountry; }
-    public void setCountry(String s) { mCountry = s; }
+    public String getState()
+    {
+        return mState;
+    }
+
+    public String getCountry()
+    {
+        return mCountry;
+    }
 }

@@ -52,42 +52,99 @@ public class MasterData implements Serializable
         return s == null || s.trim().length() == 0;
     }
 
-    public String getCourseCode() { return mCourseCode; }
-    public String getCourseTitle() { return mCourseTitle; }
-    public String getCourseType() { return mCourseType; }
-    public String getFilePath() { return mFilePath; }
+    public String getCourseCode()
+    {
+        return mCourseCode;
+    }
 
-    public String getCourseDescription() { return mCourseDescription; }
-    public void setCourseDescription(String s) { mCourseDescription = s; }
+    public String getCourseTitle()
+    {
+        return mCourseTitle;
+    }
 
-    public String getFolderName() { return mFolderName; }
-    public void setFolderName(String s) { mFolderName = s; }
+    public String getCourseType()
+    {
+        return mCourseType;
+    }
+
+    public String getFilePath()
+    {
+        return mFilePath;
+    }
+
+    public String getCourseDescription()
+    {
+        return mCourseDescription;
+    }
+
+    public void setCourseDescription(String s)
+    {
+        mCourseDescription = s;
+    }
+
+    public String getFolderName()
+    {
+        return mFolderName;
+    }
+
+    public void setFolderName(String s)
+    {
+        mFolderName = s;
+    }
 
     /** ";"-separated, never null. */
-    public String getKeywords() { return mKeywords; }
-    public void setKeywords(String s) { mKeywords = (s == null) ? "" : s; }
+    public String getKeywords()
+    {
+        return mKeywords;
+    }
 
-    public String getMasterLocale() { return mMasterLocale; }
-    public void setMasterLocale(String s) { mMasterLocale = s; }
+    public void setKeywords(String s)
+    {
+        mKeywords = (s == null) ? "" : s;
+    }
 
-    public long getExpireDate() { return mExpireDate; }
-    public void setExpireDate(long l) { mExpireDate = l; }
+    public String getMasterLocale()
+    {
+        return mMasterLocale;
+    }
 
-    public String getFtpServer() { return mFtpServer; }
-    public void setFtpServer(String s) { mFtpServer = s; }
+    public void setMasterLocale(String s)
+    {
+        mMasterLocale = s;
+    }
 
-    public String getFtpUsername() { return mFtpUsername; }
-    public void setFtpUsername(String s) { mFtpUsername = s; }
+    public long getExpireDate()
+    {
+        return mExpireDate;
+    }
 
-    public String getFtpPassword() { return mFtpPassword; }
-    public void setFtpPassword(String s) { mFtpPassword = s; }
+    public String getFtpServer()
+    {
+        return mFtpServer;
+    }
 
-    public boolean isStrictValidation() { return mStrictValidation; }
-    public void setStrictValidation(boolean b) { mStrictValidation = b; }
+    public String getFtpUsername()
+    {
+        return mFtpUsername;
+    }
 
-    public String getNotificationList() { return mNotificationList; }
-    public void setNotificationList(String s) { mNotificationList = s; }
+    public String getFtpPassword()
+    {
+        return mFtpPassword;
+    }
 
-    public String getNotificationLocale() { return mNotificationLocale; }
-    public void setNotificationLocale(String s) { mNotificationLocale = s; }
+    public boolean isStrictValidation()
+    {
+        return mStrictValidation;
+    }
+
+    public String getNotificationList()
+    {
+        return mNotificationList;
+    }
+
+    public String getNotificationLocale()
+    {
+        return mNotificationLocale;
+    }
 }

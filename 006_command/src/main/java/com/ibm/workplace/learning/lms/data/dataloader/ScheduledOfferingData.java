@@ -53,40 +53,129 @@ public class ScheduledOfferingData implements Serializable
         mAdditionalBooking = additionalBooking;
     }
 
-    public String getCourseCode() { return mCourseCode; }
-    public String getCourseTitle() { return mCourseTitle; }
-    public long getStartDate() { return mStartDate; }
-    public BookingData[] getBookingData() { return mBookingData; }
-    public boolean isAdditionalBooking() { return mAdditionalBooking; }
+    public String getCourseCode()
+    {
+        return mCourseCode;
+    }
 
-    public long getEndDate() { return mEndDate; }
-    public void setEndDate(long l) { mEndDate = l; }
+    public String getCourseTitle()
+    {
+        return mCourseTitle;
+    }
 
-    public long getStartRegDate() { return mStartRegDate; }
-    public void setStartRegDate(long l) { mStartRegDate = l; }
+    public long getStartDate()
+    {
+        return mStartDate;
+    }
 
-    public long getEndRegDate() { return mEndRegDate; }
-    public void setEndRegDate(long l) { mEndRegDate = l; }
+    public BookingData[] getBookingData()
+    {
+        return mBookingData;
+    }
 
-    public String getCityName() { return mCityName; }
-    public void setCityName(String s) { mCityName = s; }
+    public boolean isAdditionalBooking()
+    {
+        return mAdditionalBooking;
+    }
 
-    public String getStateName() { return mStateName; }
-    public void setStateName(String s) { mStateName = s; }
+    public long getEndDate()
+    {
+        return mEndDate;
+    }
 
-    public String getCountryName() { return mCountryName; }
-    public void setCountryName(String s) { mCountryName = s; }
+    public void setEndDate(long l)
+    {
+        mEndDate = l;
+    }
 
-    public int getEnrollMinimum() { return mEnrollMinimum; }
-    public void setEnrollMinimum(int i) { mEnrollMinimum = i; }
+    public long getStartRegDate()
+    {
+        return mStartRegDate;
+    }
 
-    public int getEnrollMaximum() { return mEnrollMaximum; }
-    public void setEnrollMaximum(int i) { mEnrollMaximum = i; }
+    public void setStartRegDate(long l)
+    {
+        mStartRegDate = l;
+    }
+
+    public long getEndRegDate()
+    {
+        return mEndRegDate;
+    }
+
+    public void setEndRegDate(long l)
+    {
+        mEndRegDate = l;
+    }
+
+    public String getCityName()
+    {
+        return mCityName;
+    }
+
+    public void setCityName(String s)
+    {
+        mCityName = s;
+    }
+
+    public String getStateName()
+    {
+        return mStateName;
+    }
+
+    public void setStateName(String s)
+    {
+        mStateName = s;
+    }
+
+    public String getCountryName()
+    {
+        return mCountryName;
+    }
+
+    public void setCountryName(String s)
+    {
+        mCountryName = s;
+    }
+
+    public int getEnrollMinimum()
+    {
+        return mEnrollMinimum;
+    }
+
+    public void setEnrollMinimum(int i)
+    {
+        mEnrollMinimum = i;
+    }
+
+    public int getEnrollMaximum()
+    {
+        return mEnrollMaximum;
+    }
+
+    public void setEnrollMaximum(int i)
+    {
+        mEnrollMaximum = i;
+    }
 
     /** "first [middle [middle2]] last". */
-    public String getInstructorName1() { return mInstructorName1; }
-    public void setInstructorName1(String s) { mInstructorName1 = s; }
+    public String getInstructorName1()
+    {
+        return mInstructorName1;
+    }
 
-    public String getInstructorName2() { return mInstructorName2; }
-    public void setInstructorName2(String s) { mInstructorName2 = s; }
+    public void setInstructorName1(String s)
+    {
+        mInstructorName1 = s;
+    }
+
+    public String getInstructorName2()
+    {
+        return mInstructorName2;
+    }
+
+    public void setInstructorName2(String s)
+    {
+        mInstructorName2 = s;
+    }
 }
