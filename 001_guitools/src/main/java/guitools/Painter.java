@@ -191,6 +191,9 @@ public class Painter {
 	}
 
 	private static FontMetrics getFontMetrics(Font font) {
+		// A component not yet in a container has no font; it is measured in the default one.
+		if (font == null)
+			font = new Font("Dialog", Font.PLAIN, 12);
 		return font instanceof JFont ? ((JFont) font).getFontMetrics() : new JFontMetrics(font);
 	}
 }
