@@ -423,11 +423,11 @@ public class CreateScheduledOfferingCommand extends BaseCommand {
 		
 		BookingRequirementBean requirement = new BookingRequirementBean();
 		requirement.setDispOrder(dispOrder);
-		requirement.setActivitytype(mSchedOfData.getBookingData()[0].getActivityType());
+		requirement.setActivitytype(bData.getActivityType());
 		bh.setBookingRequirement(requirement);
 		
 		
-		if (mSchedOfData.getCourseTitle() != null)
+		if (bData.getActivityTitle() != null)
 			bh.setTitle(bData.getActivityTitle());
 		if (bData.getBookingDescription() != null) {
 			bh.setDescription(bData.getBookingDescription());

@@ -141,8 +141,7 @@ public class EnrollUserCommand extends BaseCommand {
 			boolean loop_condition = true;
 			if ( null != pi ) {
 				// Only the first row of the first page is used, because loop_condition stops both
-				// loops. If no row comes back, catalogEntry_oid stays null and isSchedulable stays
-				// false.
+				// loops. If no row comes back, catalogEntry_oid stays null: not found.
 				while ( pi.hasNextPage() && loop_condition ) {
 					RowSet rs = pi.getNextPage();
 		
@@ -163,6 +162,8 @@ public class EnrollUserCommand extends BaseCommand {
 						"err_catalog_not_found",
 						new Object[] { mEnrollData.getCourseCode()}));
 			}
+			if (null == catalogEntry_oid)
+				throw new CommandException(_legacyLogger.getString("err_catalog_not_found", new Object[] { mEnrollData.getCourseCode()}));
 		
 			//
 			//  Found the catalogEntry OID.
