@@ -27,7 +27,6 @@ public class JCommunicator implements Communicator
   Hashtable linkedInfos = new Hashtable();
   Hashtable drillDownPages = new Hashtable();
   Vector groups = new Vector();
-  Vector refreshListeners = new Vector();
 
   /**
    * @param dataStream The main report's data stream (sub index 0).
@@ -80,23 +79,6 @@ public class JCommunicator implements Communicator
   {
     main().addPage(page);
     notifyAll();
-  }
-
-  /**
-   * Marks the page changed after it was served and tells the refresh listeners.
-   */
-  public void pageChanged(int pageNum)
-  {
-    DSPage page = main().getPage(pageNum);
-    page.setDirty(true);
-    for(int i = 0; i < refreshListeners.size(); i++)
-      ((EngineRefreshListener)refreshListeners.elementAt(i)).refresh(pageNum);
-  }
-
-  public void addRefreshListener(EngineRefreshListener l)
-  {
-    if(!refreshListeners.contains(l))
-      refreshListeners.addElement(l);
   }
 
   public synchronized boolean isEngineFinished()
