@@ -42,6 +42,21 @@ public class MessageDigestMaker
     int w = image.getWidth(null);
     int h = image.getHeight(null);
     if(w < 0 || h < 0)
+    {
+      // a toolkit image still loading: this grabber waits until its size is known
+      PixelGrabber sizer = new PixelGrabber(image, 0, 0, -1, -1, true);
+      try
+      {
+        sizer.grabPixels();
+      }
+      catch(InterruptedException e)
+      {
+        return null;
+      }
+      w = sizer.getWidth();
+      h = sizer.getHeight();
+    }
+    if(w < 0 || h < 0)
       return null;
     int[] pixels = new int[w * h];
     PixelGrabber pg = new PixelGrabber(image, 0, 0, w, h, pixels, 0, w);
