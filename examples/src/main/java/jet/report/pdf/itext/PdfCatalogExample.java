@@ -31,7 +31,7 @@ public class PdfCatalogExample {
         String pdfFile = args.length > 0 ? args[0] : "example.pdf";
         writePdf(pdfFile);
         System.out.println("wrote " + pdfFile);
-        makeCatalog(new File(args.length > 1 ? args[1] : ".").getAbsolutePath());
+        makeCatalog(new File(args.length > 1 ? args[1] : ".").getCanonicalPath());
     }
 
     static void writePdf(String fileName) throws Exception {
