@@ -2,9 +2,13 @@ package com.ibm.workplace.elearn.module;
 
 import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
+import com.ibm.workplace.elearn.model.CatalogEntryBean;
+import com.ibm.workplace.elearn.model.InstructorBean;
 import com.ibm.workplace.elearn.model.OfferingHelper;
+import com.ibm.workplace.elearn.permissions.MethodCheckException;
 import com.ibm.workplace.elearn.service.ServiceException;
 import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.user.User;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
 import java.sql.Timestamp;
@@ -62,7 +66,8 @@ public class OfferingsModule
 		fireCatalogEntryEvent(catalogEntry.getOid(), 2);
 	}
 
-	public void deleteCatalogEntry(String catalogEntryOid) throws SystemBusinessException
+	public void deleteCatalogEntry(String catalogEntryOid)
+		throws SystemBusinessException, MethodCheckException, ApplicationBusinessException
 	{
 		checkCatalogEntry(catalogEntryOid);
 		m_catalogEntries.remove(catalogEntryOid);
@@ -73,7 +78,8 @@ public class OfferingsModule
 	 * Inserts an offering of an existing catalog entry, and sets its oid (and creation date,
 	 * when unset) on the helper; its bookings are tied to it.
 	 */
-	public void createOffering(OfferingHelper offering) throws SystemBusinessException
+	public void createOffering(OfferingHelper offering)
+		throws SystemBusinessException, MethodCheckException, ApplicationBusinessException
 	{
 		checkCatalogEntry(offering.getCatalogentryOid());
 		offering.setOid(MemoryStore.newOid("OFFERING"));
@@ -89,7 +95,8 @@ public class OfferingsModule
 	/**
 	 * Writes back a changed offering: its dates, place or bookings, the activity data.
 	 */
-	public void updateOffering(OfferingHelper offering) throws SystemBusinessException
+	public void updateOffering(OfferingHelper offering)
+		throws SystemBusinessException, MethodCheckException, ApplicationBusinessException
 	{
 		checkOffering(offering.getOid());
 		tieBookings(offering);
@@ -97,7 +104,7 @@ public class OfferingsModule
 		fireOfferingEvent(offering.getOid(), 2);
 	}
 
-	public void deleteOffering(String offeringOid) throws SystemBusinessException
+	public void deleteOffering(String offeringOid) throws SystemBusinessException, MethodCheckException
 	{
 		checkOffering(offeringOid);
 		m_offerings.remove(offeringOid);
@@ -216,5 +223,109 @@ public class OfferingsModule
 		{
 			listener.onOfferingEvent(event, 0);
 		}
+	}
+
+	/**
+	 * Returns a catalog entry, or null; every known user may see every entry.
+	 */
+	public CatalogEntryHelper findCatalogEntryByOid(String catalogEntryOid,
+		CatalogEntryHelper.Options options) throws SystemBusinessException, MethodCheckException
+	{
+		return findCatalogEntryByOidBypassAcl(catalogEntryOid, options);
+	}
+
+	/**
+	 * Returns the first catalog entry made from a master, or null.
+	 */
+	public CatalogEntryBean findCatalogEntryByMasterOid(String masterOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		for (CatalogEntryHelper catalogEntry : m_catalogEntries.values())
+		{
+			if (masterOid.equals(catalogEntry.getMasterOid()))
+			{
+				return catalogEntry.getCatalogEntryBean();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Returns an offering with its bookings, or null.
+	 */
+	public OfferingHelper findOfferingByOid(String offeringOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		return m_offerings.get(offeringOid);
+	}
+
+	/**
+	 * Returns a new, unsaved offering of a catalog entry, with the entry's code, title and
+	 * description.
+	 */
+	public OfferingHelper getNewOffering(String catalogEntryOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		checkCatalogEntry(catalogEntryOid);
+		CatalogEntryHelper catalogEntry = m_catalogEntries.get(catalogEntryOid);
+		OfferingHelper offering = new OfferingHelper();
+		offering.setCatalogentryOid(catalogEntryOid);
+		offering.setCode(catalogEntry.getCode());
+		offering.setTitle(catalogEntry.getTitle());
+		offering.setDescription(catalogEntry.getDescription());
+		return offering;
+	}
+
+	/**
+	 * Returns the offerings of a catalog entry that are not deleted (status 11), in the order
+	 * they were created.
+	 */
+	public List findOfferingsByCatalogEntry(String catalogEntryOid)
+		throws SystemBusinessException, MethodCheckException, AccessControlException
+	{
+		List<OfferingHelper> list = new ArrayList<OfferingHelper>();
+		for (Iterator i = findOfferingsByCatalogEntryBypassACL(catalogEntryOid).iterator(); i.hasNext();)
+		{
+			OfferingHelper offering = (OfferingHelper) i.next();
+			if (offering.getStatus() != 11)
+			{
+				list.add(offering);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Tells whether the user teaches the course: the catalog entry or offering with the oid, or
+	 * an offering of that entry.
+	 */
+	public boolean isUserOfferingInstructor(String courseOid, User user) throws SystemBusinessException
+	{
+		CatalogEntryHelper catalogEntry = m_catalogEntries.get(courseOid);
+		if (catalogEntry != null && teaches(catalogEntry.getInstructors(), user))
+		{
+			return true;
+		}
+		for (OfferingHelper offering : m_offerings.values())
+		{
+			if ((courseOid.equals(offering.getOid()) || courseOid.equals(offering.getCatalogentryOid()))
+				&& teaches(offering.getInstructors(), user))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean teaches(List instructors, User user)
+	{
+		for (Iterator i = instructors.iterator(); i.hasNext();)
+		{
+			if (user.getOid().equals(((InstructorBean) i.next()).getUserOid()))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }
