@@ -204,6 +204,14 @@ public class BookingHelper implements Serializable
 		m_room = room;
 	}
 
+	/**
+	 * Returns the name of the booked room; "" when no room is booked.
+	 */
+	public String getRoomName()
+	{
+		return (m_room == null || m_room.getName() == null) ? "" : m_room.getName();
+	}
+
 	public String getRoomOid()
 	{
 		return m_roomOid;

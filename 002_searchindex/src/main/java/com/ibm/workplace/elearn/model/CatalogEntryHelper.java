@@ -86,6 +86,10 @@ public class CatalogEntryHelper implements Serializable
 
 	private String m_emailContactOid;
 
+	private String m_emailContactEmailAddr;
+
+	private String m_contentServerOid;
+
 	private int m_enrollmax;
 
 	private int m_enrollmin;
@@ -462,6 +466,22 @@ public class CatalogEntryHelper implements Serializable
 		{
 			return null;
 		}
+	}
+
+	/**
+	 * Sets the e-mail address to contact about the entry.
+	 */
+	public void setEmailContactEmailAddr(String emailContactEmailAddr)
+	{
+		m_emailContactEmailAddr = emailContactEmailAddr;
+	}
+
+	/**
+	 * Sets the content server the entry's content is delivered from.
+	 */
+	public void setContentServerOid(String contentServerOid)
+	{
+		m_contentServerOid = contentServerOid;
 	}
 
 	public void setEnrollmax(int enrollmax)
