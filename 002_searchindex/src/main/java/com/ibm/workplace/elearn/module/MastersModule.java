@@ -37,6 +37,18 @@ public class MastersModule
 	}
 
 	/**
+	 * Writes back a changed master.
+	 */
+	public void updateMaster(BaseMasterHelper master) throws SystemBusinessException
+	{
+		if (!m_masters.contains(master.getOid()))
+		{
+			throw new SystemBusinessException("err_master_not_found: " + master.getOid());
+		}
+		m_masters.put(master.getOid(), master);
+	}
+
+	/**
 	 * Returns the master a catalog entry was made from, or null, whoever asks.
 	 */
 	public BaseMasterHelper findMasterBypassAcl(CatalogEntryHelper catalogEntry)
