@@ -1,0 +1,280 @@
+package com.ibm.workplace.elearn.module;
+
+import com.ibm.workplace.db.persist.MappingException;
+import com.ibm.workplace.db.persist.PageIterator;
+import com.ibm.workplace.elearn.model.BookingHelper;
+import com.ibm.workplace.elearn.model.CatalogEntryHelper;
+import com.ibm.workplace.elearn.model.InstructorBean;
+import com.ibm.workplace.elearn.model.InstructorHelper;
+import com.ibm.workplace.elearn.model.OfferingHelper;
+import com.ibm.workplace.elearn.model.RoomBean;
+import com.ibm.workplace.elearn.permissions.MethodCheckException;
+import com.ibm.workplace.elearn.service.ServiceException;
+import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.user.User;
+import com.ibm.workplace.elearn.util.MemoryStore;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The rooms and instructors, and the bookings of the scheduled offerings. Bookings are kept in
+ * their offering; a change of a booking is a change of its offering.
+ */
+public class ResourceModule
+{
+	private static final List<String> ASSIGNMENT_COLUMNS = Arrays.asList(new String[] {"OFFERING_OID",
+		"CATALOGENTRY_OID", "TITLE", "CODE", "TYPE", "DELIVERY_MEDIUM", "IS_SCHEDULABLE", "LANG"});
+
+	private final MemoryStore<RoomBean> m_rooms = new MemoryStore<RoomBean>();
+
+	private final MemoryStore<InstructorHelper> m_instructors = new MemoryStore<InstructorHelper>();
+
+	/**
+	 * Adds a room and sets its oid.
+	 */
+	public void createRoom(RoomBean room) throws SystemBusinessException
+	{
+		room.setOid(MemoryStore.newOid("ROOM"));
+		m_rooms.put(room.getOid(), room);
+	}
+
+	/**
+	 * Adds an instructor and sets its oid.
+	 */
+	public void createInstructor(InstructorHelper instructor) throws SystemBusinessException
+	{
+		instructor.getInstructor().setOid(MemoryStore.newOid("INSTRUCTOR"));
+		m_instructors.put(instructor.getInstructor().getOid(), instructor);
+	}
+
+	public RoomBean findRoomByOID(String roomOid) throws SystemBusinessException, MethodCheckException
+	{
+		return m_rooms.get(roomOid);
+	}
+
+	public InstructorHelper findInstructorByOID(String instructorOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		return m_instructors.get(instructorOid);
+	}
+
+	/**
+	 * Returns the bookings of an offering, in order.
+	 */
+	public List findBookingByOfferingOID(String offeringOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		OfferingHelper offering = getOfferingsModule().findOfferingByOid(offeringOid);
+		return (offering == null) ? new ArrayList() : offering.getBookingHelpers();
+	}
+
+	/**
+	 * Returns a booking, or null.
+	 */
+	public BookingHelper findBookingByOID(String bookingOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		for (BookingHelper booking : findAllBookings())
+		{
+			if (booking.getOid().equals(bookingOid))
+			{
+				return booking;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Adds a booking to its offering and sets its oid.
+	 */
+	public void createBooking(BookingHelper booking) throws SystemBusinessException, MethodCheckException
+	{
+		createBooking(getOfferingsModule().findOfferingByOid(booking.getOfferingOid()), booking);
+	}
+
+	/**
+	 * Adds a booking to an offering and sets its oid.
+	 */
+	public void createBooking(OfferingHelper offering, BookingHelper booking)
+		throws SystemBusinessException, MethodCheckException
+	{
+		booking.setOid(MemoryStore.newOid("BOOKING"));
+		booking.setOfferingOid(offering.getOid());
+		offering.getBookingHelpers().add(booking);
+		saveOffering(offering);
+	}
+
+	/**
+	 * Writes back a changed booking of an offering.
+	 */
+	public void updateBooking(OfferingHelper offering, BookingHelper booking)
+		throws SystemBusinessException, MethodCheckException
+	{
+		List bookings = offering.getBookingHelpers();
+		for (int i = 0; i < bookings.size(); i++)
+		{
+			if (((BookingHelper) bookings.get(i)).getOid().equals(booking.getOid()))
+			{
+				bookings.set(i, booking);
+			}
+		}
+		saveOffering(offering);
+	}
+
+	/**
+	 * Removes a booking from its offering (the offering of the booking when none is given).
+	 */
+	public void deleteBooking(OfferingHelper offering, BookingHelper booking)
+		throws SystemBusinessException, MethodCheckException
+	{
+		if (offering == null)
+		{
+			offering = getOfferingsModule().findOfferingByOid(booking.getOfferingOid());
+		}
+		for (Iterator i = offering.getBookingHelpers().iterator(); i.hasNext();)
+		{
+			if (((BookingHelper) i.next()).getOid().equals(booking.getOid()))
+			{
+				i.remove();
+			}
+		}
+		saveOffering(offering);
+	}
+
+	/**
+	 * Marks each booking of the offering whose room, or one of whose instructors, is booked by
+	 * another booking at an overlapping time; saves and returns the offering as stored.
+	 */
+	public OfferingHelper flagBookingConflicts(OfferingHelper offering)
+		throws SystemBusinessException, MethodCheckException
+	{
+		offering = getOfferingsModule().findOfferingByOid(offering.getOid());
+		List<BookingHelper> others = findAllBookings();
+		for (Iterator i = offering.getBookingHelpers().iterator(); i.hasNext();)
+		{
+			BookingHelper booking = (BookingHelper) i.next();
+			boolean roomConflict = false;
+			boolean instructorConflict = false;
+			for (BookingHelper other : others)
+			{
+				if (other.getOid().equals(booking.getOid()) || !booking.getStartTime().before(other.getEndTime())
+					|| !other.getStartTime().before(booking.getEndTime()))
+				{
+					continue;
+				}
+				roomConflict |= booking.getRoomOid() != null && booking.getRoomOid().equals(other.getRoomOid());
+				instructorConflict |= !Collections.disjoint(instructorOids(booking), instructorOids(other));
+			}
+			booking.setHasRoomConflict(roomConflict);
+			booking.setHasInstructorConflict(instructorConflict);
+		}
+		saveOffering(offering);
+		return offering;
+	}
+
+	/**
+	 * Lists what the user teaches: the offerings, and the catalog entries themselves, that have
+	 * the user among their instructors. Columns OFFERING_OID (empty for an entry), CATALOGENTRY_OID,
+	 * TITLE (in the language given), CODE, TYPE, DELIVERY_MEDIUM, IS_SCHEDULABLE and LANG.
+	 */
+	public PageIterator findCourseInfoFromInstAssignmentByUser(User user, String lang)
+		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		OfferingsModule offerings = getOfferingsModule();
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (Iterator i = offerings.findAllCatalogEntryOids().iterator(); i.hasNext();)
+		{
+			CatalogEntryHelper entry = offerings.findCatalogEntryByOid((String) i.next(), null);
+			if (entry.getStatus() == 11)
+			{
+				continue;
+			}
+			entry.setUserPrefLang(lang);
+			if (isInstructor(entry.getInstructors(), user))
+			{
+				rows.add(assignmentRow("", entry));
+			}
+			for (Iterator j = offerings.findOfferingsByCatalogEntryBypassACL(entry.getOid()).iterator(); j.hasNext();)
+			{
+				OfferingHelper offering = (OfferingHelper) j.next();
+				if (offering.getStatus() != 11 && isInstructor(offering.getInstructors(), user))
+				{
+					rows.add(assignmentRow(offering.getOid(), entry));
+				}
+			}
+		}
+		return new PageIterator(ASSIGNMENT_COLUMNS, rows, 100);
+	}
+
+	private static Object[] assignmentRow(String offeringOid, CatalogEntryHelper entry)
+	{
+		return new Object[] {offeringOid, entry.getOid(), entry.getTitle(), entry.getCode(),
+			Integer.valueOf(entry.getType()), Integer.valueOf(entry.getDeliveryMedium()),
+			Boolean.valueOf(entry.getIsSchedulable()), entry.getLang()};
+	}
+
+	private static boolean isInstructor(List instructors, User user)
+	{
+		for (Iterator i = instructors.iterator(); i.hasNext();)
+		{
+			if (user.getOid().equals(((InstructorBean) i.next()).getUserOid()))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static List<String> instructorOids(BookingHelper booking)
+	{
+		List<String> oids = new ArrayList<String>();
+		for (Iterator i = booking.getInstructors().iterator(); i.hasNext();)
+		{
+			oids.add(((InstructorBean) i.next()).getOid());
+		}
+		return oids;
+	}
+
+	private List<BookingHelper> findAllBookings() throws SystemBusinessException
+	{
+		OfferingsModule offerings = getOfferingsModule();
+		List<BookingHelper> bookings = new ArrayList<BookingHelper>();
+		for (Iterator i = offerings.findAllCatalogEntryOids().iterator(); i.hasNext();)
+		{
+			for (Iterator j = offerings.findOfferingsByCatalogEntryBypassACL((String) i.next()).iterator(); j.hasNext();)
+			{
+				bookings.addAll(((OfferingHelper) j.next()).getBookingHelpers());
+			}
+		}
+		return bookings;
+	}
+
+	private static void saveOffering(OfferingHelper offering) throws SystemBusinessException, MethodCheckException
+	{
+		try
+		{
+			getOfferingsModule().updateOffering(offering);
+		}
+		catch (ApplicationBusinessException e)
+		{
+			throw new SystemBusinessException(e.getMessage(), e);
+		}
+	}
+
+	private static OfferingsModule getOfferingsModule() throws SystemBusinessException
+	{
+		try
+		{
+			return (OfferingsModule) ServiceLocator.getService(OfferingsModule.class.getName());
+		}
+		catch (ServiceException e)
+		{
+			throw new SystemBusinessException(e.getMessage(), e);
+		}
+	}
+}
