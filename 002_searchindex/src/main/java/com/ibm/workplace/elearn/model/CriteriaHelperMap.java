@@ -13,6 +13,8 @@ public class CriteriaHelperMap
 {
 	private final Map<String, Object> m_values = new LinkedHashMap<String, Object>();
 
+	private boolean m_bFlag;
+
 	public void setCriteriaValue(String key, Object value)
 	{
 		m_values.put(key, value);
@@ -24,6 +26,14 @@ public class CriteriaHelperMap
 	public void setCriteriaValue(String key, Object value, boolean isList)
 	{
 		m_values.put(key, value);
+	}
+
+	/**
+	 * Marks catalog-entry criteria as used to find the offerings of the entries they meet.
+	 */
+	public void setBFlag(boolean bFlag)
+	{
+		m_bFlag = bFlag;
 	}
 
 	public boolean hasCriteriaValue(String key)

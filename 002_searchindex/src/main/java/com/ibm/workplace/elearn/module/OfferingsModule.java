@@ -1,8 +1,12 @@
 package com.ibm.workplace.elearn.module;
 
+import com.ibm.workplace.db.persist.MappingException;
+import com.ibm.workplace.db.persist.PageIterator;
+import com.ibm.workplace.elearn.model.BaseMasterHelper;
 import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryBean;
+import com.ibm.workplace.elearn.model.CriteriaHelperMap;
 import com.ibm.workplace.elearn.model.InstructorBean;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
@@ -11,8 +15,13 @@ import com.ibm.workplace.elearn.service.ServiceLocator;
 import com.ibm.workplace.elearn.user.User;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +32,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class OfferingsModule
 {
+	private static final List<String> CATALOG_ENTRY_COLUMNS = Arrays.asList(new String[] {"OID", "CODE", "TITLE",
+		"IS_SCHEDULABLE"});
+
+	private static final List<String> OFFERING_COLUMNS = Arrays.asList(new String[] {"OID", "CATALOGENTRY_OID",
+		"STARTDATE"});
+
 	private final MemoryStore<CatalogEntryHelper> m_catalogEntries = new MemoryStore<CatalogEntryHelper>();
 
 	private final MemoryStore<OfferingHelper> m_offerings = new MemoryStore<OfferingHelper>();
@@ -274,6 +289,129 @@ public class OfferingsModule
 		offering.setTitle(catalogEntry.getTitle());
 		offering.setDescription(catalogEntry.getDescription());
 		return offering;
+	}
+
+	/**
+	 * Returns a new, unsaved catalog entry made from a master: its master oid, type, delivery
+	 * medium and schedulable flag.
+	 */
+	public CatalogEntryHelper getNewCatalogEntry(String masterOid)
+		throws SystemBusinessException, MethodCheckException
+	{
+		BaseMasterHelper master = getMastersModule().findMasterByOid(masterOid);
+		if (master == null)
+		{
+			throw new SystemBusinessException("err_master_not_found: " + masterOid);
+		}
+		CatalogEntryHelper catalogEntry = new CatalogEntryHelper();
+		catalogEntry.setMasterOid(masterOid);
+		catalogEntry.setType(master.getType());
+		catalogEntry.setDeliveryMedium(master.getDeliveryMedium());
+		catalogEntry.setIsSchedulable(master.getIsSchedulable());
+		return catalogEntry;
+	}
+
+	/**
+	 * Returns empty criteria for findCatalogEntriesByCriteria.
+	 */
+	public CriteriaHelperMap getCatalogEntryCriteria() throws SystemBusinessException, MethodCheckException
+	{
+		return new CriteriaHelperMap();
+	}
+
+	/**
+	 * Returns empty criteria for the offerings of findOfferingsByCriteria.
+	 */
+	public CriteriaHelperMap getOfferingCriteria() throws SystemBusinessException, MethodCheckException
+	{
+		return new CriteriaHelperMap();
+	}
+
+	/**
+	 * Finds the catalog entries, not deleted (status 11), that meet the criteria CODE and TITLE
+	 * (texts with "*" wildcards, the title read in the language given). Columns OID, CODE, TITLE
+	 * and IS_SCHEDULABLE, in creation order; null when none meets them. The three texts between
+	 * are options not used here.
+	 */
+	public PageIterator findCatalogEntriesByCriteria(CriteriaHelperMap criteria, String orderBy,
+		String filter, String scope, String lang)
+		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (CatalogEntryHelper catalogEntry : findCatalogEntries(criteria, lang))
+		{
+			rows.add(new Object[] {catalogEntry.getOid(), catalogEntry.getCode(), catalogEntry.getTitle(),
+				Boolean.valueOf(catalogEntry.getIsSchedulable())});
+		}
+		return rows.isEmpty() ? null : new PageIterator(CATALOG_ENTRY_COLUMNS, rows, 100);
+	}
+
+	/**
+	 * Finds the offerings, not deleted, of the catalog entries that meet the entry criteria (as
+	 * findCatalogEntriesByCriteria) that meet the offering criterion STARTDATE: starting on or
+	 * after that date. Columns OID, CATALOGENTRY_OID and STARTDATE, earliest start first; null
+	 * when none meets them.
+	 */
+	public PageIterator findOfferingsByCriteria(CriteriaHelperMap catalogEntryCriteria,
+		CriteriaHelperMap offeringCriteria, String orderBy, String filter, String lang)
+		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		Date from = (Date) offeringCriteria.getCriteriaValue("STARTDATE");
+		List<OfferingHelper> found = new ArrayList<OfferingHelper>();
+		for (CatalogEntryHelper catalogEntry : findCatalogEntries(catalogEntryCriteria, lang))
+		{
+			for (Iterator i = findOfferingsByCatalogEntryBypassACL(catalogEntry.getOid()).iterator(); i.hasNext();)
+			{
+				OfferingHelper offering = (OfferingHelper) i.next();
+				if (offering.getStatus() != 11 && (from == null
+					|| (offering.getStartdate() != null && !offering.getStartdate().before(from))))
+				{
+					found.add(offering);
+				}
+			}
+		}
+		Collections.sort(found, new Comparator<OfferingHelper>()
+		{
+			public int compare(OfferingHelper a, OfferingHelper b)
+			{
+				long x = (a.getStartdate() == null) ? Long.MAX_VALUE : a.getStartdate().getTime();
+				long y = (b.getStartdate() == null) ? Long.MAX_VALUE : b.getStartdate().getTime();
+				return (x < y) ? -1 : ((x == y) ? 0 : 1);
+			}
+		});
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (OfferingHelper offering : found)
+		{
+			rows.add(new Object[] {offering.getOid(), offering.getCatalogentryOid(), offering.getStartdate()});
+		}
+		return rows.isEmpty() ? null : new PageIterator(OFFERING_COLUMNS, rows, 100);
+	}
+
+	private List<CatalogEntryHelper> findCatalogEntries(CriteriaHelperMap criteria, String lang)
+	{
+		List<CatalogEntryHelper> list = new ArrayList<CatalogEntryHelper>();
+		for (CatalogEntryHelper catalogEntry : m_catalogEntries.values())
+		{
+			catalogEntry.setUserPrefLang(lang);
+			if (catalogEntry.getStatus() != 11 && criteria.matches("CODE", catalogEntry.getCode())
+				&& criteria.matches("TITLE", catalogEntry.getTitle()))
+			{
+				list.add(catalogEntry);
+			}
+		}
+		return list;
+	}
+
+	private static MastersModule getMastersModule() throws SystemBusinessException
+	{
+		try
+		{
+			return (MastersModule) ServiceLocator.getService(MastersModule.class.getName());
+		}
+		catch (ServiceException e)
+		{
+			throw new SystemBusinessException(e.getMessage(), e);
+		}
 	}
 
 	/**
