@@ -6,6 +6,7 @@ import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
 import com.ibm.workplace.elearn.model.InstructorBean;
 import com.ibm.workplace.elearn.model.InstructorHelper;
+import com.ibm.workplace.elearn.model.LocationBean;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.model.RoomBean;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The rooms and instructors, and the bookings of the scheduled offerings. Bookings are kept in
@@ -33,6 +35,10 @@ public class ResourceModule
 	private final MemoryStore<RoomBean> m_rooms = new MemoryStore<RoomBean>();
 
 	private final MemoryStore<InstructorHelper> m_instructors = new MemoryStore<InstructorHelper>();
+
+	private final MemoryStore<LocationBean> m_locations = new MemoryStore<LocationBean>();
+
+	private static final List<String> OID_COLUMNS = Arrays.asList(new String[] {"OID"});
 
 	/**
 	 * Adds a room and sets its oid.
@@ -50,6 +56,115 @@ public class ResourceModule
 	{
 		instructor.getInstructor().setOid(MemoryStore.newOid("INSTRUCTOR"));
 		m_instructors.put(instructor.getInstructor().getOid(), instructor);
+	}
+
+	/**
+	 * Adds a location and sets its oid.
+	 */
+	public void createLocation(LocationBean location) throws SystemBusinessException
+	{
+		location.setOid(MemoryStore.newOid("LOCATION"));
+		m_locations.put(location.getOid(), location);
+	}
+
+	/**
+	 * Finds the instructors by name, ignoring case: each name given must be the instructor's;
+	 * the two middle names together are the second name. The organization, location, address
+	 * and association criteria are not kept here. Column OID, in creation order.
+	 */
+	public PageIterator findInstructorsByCriteria(String firstName, String lastName, String middleName,
+		String middleName2, String orgNameMatchType, String locationOid, Object group, List addresses,
+		List associations, boolean associationsOnly, Locale locale)
+		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		String secondName = (middleName2 == null) ? middleName : middleName + " " + middleName2;
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (InstructorHelper helper : m_instructors.values())
+		{
+			InstructorBean instructor = helper.getInstructor();
+			if (sameName(firstName, instructor.getFirstName()) && sameName(lastName, instructor.getLastName())
+				&& sameName(secondName, instructor.getSecondName()))
+			{
+				rows.add(new Object[] {instructor.getOid()});
+			}
+		}
+		return new PageIterator(OID_COLUMNS, rows, 100);
+	}
+
+	/**
+	 * Finds the rooms of the name (ignoring case; any room for null) whose capacity, and number of
+	 * bookings, compare as asked (">=", ">", "=", "<=" or "<") with the numbers given. Managers
+	 * and the other options are not kept here. Column OID, in creation order.
+	 */
+	public PageIterator findRoomsByCriteria(String roomName, String managerName, Object building,
+		Object roomType, String capacityComparator, int capacity, String usedComparator, int used,
+		Object locationOid, Locale locale)
+		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		List<BookingHelper> bookings = findAllBookings();
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (RoomBean room : m_rooms.values())
+		{
+			int roomBookings = 0;
+			for (BookingHelper booking : bookings)
+			{
+				if (room.getOid().equals(booking.getRoomOid()))
+				{
+					roomBookings++;
+				}
+			}
+			if (sameName(roomName, room.getName()) && compare(room.getCapacity(), capacityComparator, capacity)
+				&& compare(roomBookings, usedComparator, used))
+			{
+				rows.add(new Object[] {room.getOid()});
+			}
+		}
+		return new PageIterator(OID_COLUMNS, rows, 100);
+	}
+
+	/**
+	 * Finds the locations whose address, city, state and country are those given (ignoring
+	 * case; null matches any). Column OID, in creation order.
+	 */
+	public PageIterator findLocationsByCriteria(String address1, String city, String state, String country,
+		Locale locale) throws SystemBusinessException, MethodCheckException, MappingException, SQLException
+	{
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (LocationBean location : m_locations.values())
+		{
+			if (sameName(address1, location.getAddress1()) && sameName(city, location.getCity())
+				&& sameName(state, location.getState()) && sameName(country, location.getCountry()))
+			{
+				rows.add(new Object[] {location.getOid()});
+			}
+		}
+		return new PageIterator(OID_COLUMNS, rows, 100);
+	}
+
+	private static boolean sameName(String wanted, String name)
+	{
+		return wanted == null || wanted.equalsIgnoreCase(name);
+	}
+
+	private static boolean compare(int value, String comparator, int other)
+	{
+		if (comparator == null || comparator.equals(">="))
+		{
+			return value >= other;
+		}
+		if (comparator.equals(">"))
+		{
+			return value > other;
+		}
+		if (comparator.equals("<="))
+		{
+			return value <= other;
+		}
+		if (comparator.equals("<"))
+		{
+			return value < other;
+		}
+		return value == other;
 	}
 
 	public RoomBean findRoomByOID(String roomOid) throws SystemBusinessException, MethodCheckException
