@@ -293,15 +293,15 @@ public class OfferingsModule
 
 	/**
 	 * Returns a new, unsaved catalog entry made from a master: its master oid, type, delivery
-	 * medium and schedulable flag.
+	 * medium and schedulable flag. Refused when there is no such master.
 	 */
 	public CatalogEntryHelper getNewCatalogEntry(String masterOid)
-		throws SystemBusinessException, MethodCheckException
+		throws SystemBusinessException, ApplicationBusinessException, MethodCheckException
 	{
 		BaseMasterHelper master = getMastersModule().findMasterByOid(masterOid);
 		if (master == null)
 		{
-			throw new SystemBusinessException("err_master_not_found: " + masterOid);
+			throw new ApplicationBusinessException("err_master_not_found: " + masterOid);
 		}
 		CatalogEntryHelper catalogEntry = new CatalogEntryHelper();
 		catalogEntry.setMasterOid(masterOid);

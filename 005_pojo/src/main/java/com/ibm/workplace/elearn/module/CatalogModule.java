@@ -95,7 +95,7 @@ public class CatalogModule
 	 * Files a master in a folder of the master tree.
 	 */
 	public void registerMaster(String folderOid, String masterOid, int count)
-		throws SystemBusinessException
+		throws SystemBusinessException, MethodCheckException
 	{
 		register(folderOid, masterOid);
 	}
