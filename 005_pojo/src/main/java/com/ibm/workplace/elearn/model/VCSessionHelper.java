@@ -1,0 +1,51 @@
+package com.ibm.workplace.elearn.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A virtual classroom session of a scheduled offering.
+ */
+public class VCSessionHelper implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private Date m_startTime;
+
+	private Date m_endTime;
+
+	private String m_studentUrl;
+
+	public Date getStartTime()
+	{
+		return m_startTime;
+	}
+
+	public void setStartTime(Date startTime)
+	{
+		m_startTime = startTime;
+	}
+
+	public Date getEndTime()
+	{
+		return m_endTime;
+	}
+
+	public void setEndTime(Date endTime)
+	{
+		m_endTime = endTime;
+	}
+
+	/**
+	 * Returns the address students join the session at.
+	 */
+	public String getStudentUrl()
+	{
+		return m_studentUrl;
+	}
+
+	public void setStudentUrl(String studentUrl)
+	{
+		m_studentUrl = studentUrl;
+	}
+}
