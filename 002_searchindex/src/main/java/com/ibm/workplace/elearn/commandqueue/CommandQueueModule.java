@@ -1,5 +1,10 @@
 package com.ibm.workplace.elearn.commandqueue;
 
+import com.ibm.workplace.elearn.service.ServiceException;
+import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.user.User;
+import com.ibm.workplace.elearn.user.UserModule;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.logging.Level;
@@ -7,7 +12,8 @@ import java.util.logging.Logger;
 
 /**
  * The command queue: queued commands run one at a time, in the order queued, on one worker
- * thread. A command that fails is logged, and the next one runs.
+ * thread, each as the user of the thread that queued it. A command that fails is logged, and the
+ * next one runs.
  */
 public class CommandQueueModule
 {
@@ -15,7 +21,7 @@ public class CommandQueueModule
 
 	private static final Logger LOGGER = Logger.getLogger(CommandQueueModule.class.getName());
 
-	private final BlockingQueue<Command> m_queue = new LinkedBlockingQueue<Command>();
+	private final BlockingQueue<Queued> m_queue = new LinkedBlockingQueue<Queued>();
 
 	private final Thread m_worker;
 
@@ -38,7 +44,7 @@ public class CommandQueueModule
 		{
 			throw new NonExistantQueueException(SERVICE_NAME);
 		}
-		if (!m_queue.offer(command))
+		if (!m_queue.offer(new Queued(command, getUserModule().getThreadContext())))
 		{
 			throw new EnQueueException(command.getClass().getName());
 		}
@@ -48,18 +54,19 @@ public class CommandQueueModule
 	{
 		while (true)
 		{
-			Command command;
+			Queued queued;
 			try
 			{
-				command = m_queue.take();
+				queued = m_queue.take();
 			}
 			catch (InterruptedException e)
 			{
 				return;
 			}
+			getUserModule().setThreadContext(queued.m_user);
 			try
 			{
-				command.execute();
+				queued.m_command.execute();
 			}
 			catch (Exception e)
 			{
@@ -69,6 +76,38 @@ public class CommandQueueModule
 			{
 				LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			}
+			finally
+			{
+				getUserModule().setThreadContext(null);
+			}
+		}
+	}
+
+	private static UserModule getUserModule()
+	{
+		try
+		{
+			return (UserModule) ServiceLocator.getService(UserModule.class.getName());
+		}
+		catch (ServiceException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * A queued command and the user it runs as.
+	 */
+	private static final class Queued
+	{
+		private final Command m_command;
+
+		private final User m_user;
+
+		Queued(Command command, User user)
+		{
+			m_command = command;
+			m_user = user;
 		}
 	}
 }
