@@ -29,6 +29,15 @@ public class CatalogEntryHelper implements Serializable
 	{
 		private static final long serialVersionUID = 1L;
 
+		/** Loads no optional part. */
+		public static final Options NONE = new Options(0);
+
+		/** Loads every part. */
+		public static final Options ALL = new Options(~0);
+
+		/** Loads the parts an update writes back: every part. */
+		public static final Options SAVABLE = new Options(~0);
+
 		private final int m_flags;
 
 		public Options(int flags)

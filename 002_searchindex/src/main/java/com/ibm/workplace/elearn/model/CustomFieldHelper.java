@@ -1,6 +1,8 @@
 package com.ibm.workplace.elearn.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A custom field: its definition (name, domain, active and searchable flags) and, when read for
@@ -21,6 +23,12 @@ public class CustomFieldHelper implements Serializable
 	private boolean m_searchable = true;
 
 	private String m_val;
+
+	private int m_type = 1;
+
+	private String m_defaultValue;
+
+	private List<String> m_optionValues = new ArrayList<String>();
 
 	public String getOid()
 	{
@@ -83,5 +91,41 @@ public class CustomFieldHelper implements Serializable
 	public void setVal(String val)
 	{
 		m_val = val;
+	}
+
+	/**
+	 * Returns the kind of value: 1 free text, 2 a choice of the option values.
+	 */
+	public int getType()
+	{
+		return m_type;
+	}
+
+	public void setType(int type)
+	{
+		m_type = type;
+	}
+
+	public String getDefaultValue()
+	{
+		return m_defaultValue;
+	}
+
+	public void setDefaultValue(String defaultValue)
+	{
+		m_defaultValue = defaultValue;
+	}
+
+	/**
+	 * Returns the values a choice field offers.
+	 */
+	public List<String> getOptionValues()
+	{
+		return m_optionValues;
+	}
+
+	public void setOptionValues(List<String> optionValues)
+	{
+		m_optionValues = optionValues;
 	}
 }

@@ -166,4 +166,21 @@ public class CustomFieldModule
 			listener.onCustomFieldEvent(event);
 		}
 	}
+
+	/**
+	 * Returns, in a new list, the active searchable custom fields of a domain (2 catalog entries,
+	 * 4 offerings).
+	 */
+	public List findSearchableCustomFields(int refType) throws SystemBusinessException, MethodCheckException
+	{
+		List<CustomFieldHelper> list = new ArrayList<CustomFieldHelper>();
+		for (CustomFieldHelper field : m_fields.values())
+		{
+			if (field.getDomain() == refType && field.getActive() && field.getSearchable())
+			{
+				list.add(field);
+			}
+		}
+		return list;
+	}
 }

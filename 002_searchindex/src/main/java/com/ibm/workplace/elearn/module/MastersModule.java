@@ -79,7 +79,7 @@ public class MastersModule
 	 * Returns a certificate master with its course tree, whoever asks.
 	 */
 	public CertificateMasterHelper findCertificateMasterByOIDBypassACL(String masterOid)
-		throws SystemBusinessException
+		throws SystemBusinessException, MethodCheckException
 	{
 		BaseMasterHelper master = m_masters.get(masterOid);
 		if (!(master instanceof CertificateMasterHelper))
@@ -93,7 +93,7 @@ public class MastersModule
 	 * Returns a curriculum master with its course tree, whoever asks.
 	 */
 	public CurriculumMasterHelper findCurriculumMasterByOIDBypassACL(String masterOid)
-		throws SystemBusinessException
+		throws SystemBusinessException, MethodCheckException
 	{
 		BaseMasterHelper master = m_masters.get(masterOid);
 		if (!(master instanceof CurriculumMasterHelper))

@@ -86,7 +86,7 @@ public class CatalogModule
 	 * Files a catalog entry in a folder of the catalog tree.
 	 */
 	public void registerCatalogEntry(String folderOid, String catalogEntryOid, int count)
-		throws SystemBusinessException
+		throws SystemBusinessException, MethodCheckException, ApplicationBusinessException
 	{
 		register(folderOid, catalogEntryOid);
 	}

@@ -1363,7 +1363,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 					// because only a positive comparison is rejected. A null date on either side
 					// skips the check.
 					if (expirationDate.compareTo(masterExpirationDate) > 0)
-						throw new LmsServiceException(" error.MASTER_EXPIRY_DATE_EXCEEDED");
+						throw new LmsServiceException("error.MASTER_EXPIRY_DATE_EXCEEDED");
 				}
 			}
 
@@ -1928,7 +1928,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
     {
 		SearchResponseBean result = new SearchResponseBean(); 
 		if (document != null) {
-			float score = document.getScore();
+			double score = document.getScore();
 			result.setScore(score);
 			DocumentField[] dFields = document.getFields();
 			if (dFields != null) {
@@ -2285,7 +2285,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 						rs.getInt("DELIVERY_MEDIUM"), rs.getBoolean("IS_SCHEDULABLE")) + "");
 					course.setEnrollmentStatus(0);
 					course.setLaunchUrl("");
-					course.setLanguage("LANG");					
+					course.setLanguage(rs.getString("LANG"));					
 					courses.add(course);
 			    }
 	        }

@@ -311,7 +311,7 @@ public class CourseCatalogHelper {
 				// Only a later date fails. An expiry equal to the master's is accepted, and the
 				// check is skipped if either date is null.
 				if(expiryDate.compareTo(masterExpiryDate) > 0){
-					throw new LmsServiceException(" error.MASTER_EXPIRY_DATE_EXCEEDED");
+					throw new LmsServiceException("error.MASTER_EXPIRY_DATE_EXCEEDED");
 				}
 			}
 		}
@@ -880,7 +880,7 @@ public class CourseCatalogHelper {
 		}
 		///EndTime
 		if(pojo.getEndTime() == null){
-			throw new LmsServiceException("CAT_PARAM_END_TIME");
+			throw new LmsServiceException("error.CAT_PARAM_END_TIME");
 		}
 	}
 	
@@ -926,7 +926,7 @@ public class CourseCatalogHelper {
 		}
 		///EndTime
 		if(pojo.getEndTime() == null){
-			throw new LmsServiceException("CAT_PARAM_END_TIME");
+			throw new LmsServiceException("error.CAT_PARAM_END_TIME");
 		}
 	}
 	
