@@ -10,6 +10,7 @@ import com.ibm.workplace.elearn.commandqueue.CommandQueueModule;
 import com.ibm.workplace.elearn.commandqueue.EnQueueException;
 import com.ibm.workplace.elearn.commandqueue.NonExistantQueueException;
 import com.ibm.workplace.elearn.model.InstructorBean;
+import com.ibm.workplace.elearn.model.InstructorHelper;
 import com.ibm.workplace.elearn.model.RoomBean;
 import com.ibm.workplace.elearn.module.ResourceModule;
 import com.ibm.workplace.elearn.service.ServiceException;
@@ -53,7 +54,8 @@ import java.util.logging.Logger;
  * offering,code,title,start,end,registration start,registration end,city,state,country,
  *          enroll min,enroll max,instructor 1,instructor 2,
  *          activity type,activity title,booking start,days,hours a day,room,equipment
- * booking,code,title,offering start,activity type,activity title,booking start,days,hours a day,room,equipment
+ * booking,code,title,offering start,instructor 1,instructor 2,
+ *          activity type,activity title,booking start,days,hours a day,room,equipment
  * enroll,login,code,title,offering start[,room]
  * </pre>
  * An offering record schedules a new offering with one booking; a booking record adds a booking
@@ -185,9 +187,12 @@ public class DataLoader
             InstructorBean instructor = new InstructorBean();
             instructor.setUserOid(user.getOid());
             instructor.setFirstName(field(f, 2));
+            instructor.setSecondName(text(f, 4));
             instructor.setLastName(field(f, 3));
-            instructor.setMiddleName(text(f, 4));
-            mResourceModule.createInstructor(instructor);
+            instructor.setDisplayName(field(f, 2) + " " + field(f, 3));
+            InstructorHelper helper = new InstructorHelper();
+            helper.setInstructor(instructor);
+            mResourceModule.createInstructor(helper);
         }
         else if (kind.equals("room"))
         {
@@ -243,9 +248,11 @@ public class DataLoader
         }
         else if (kind.equals("booking"))
         {
-            BookingData booking = booking(f, 4, -1);
+            BookingData booking = booking(f, 6, -1);
             ScheduledOfferingData offering = new ScheduledOfferingData(text(f, 1), text(f, 2), date(f, 3),
                 (booking == null) ? null : new BookingData[] {booking}, true);
+            offering.setInstructorName1(text(f, 4));
+            offering.setInstructorName2(text(f, 5));
             queue(new CreateScheduledOfferingCommand(offering));
         }
         else if (kind.equals("enroll"))
