@@ -36,8 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Loads a data file into the server: one record a line, comma-separated, the first field the
@@ -64,8 +62,6 @@ import java.util.logging.Logger;
  */
 public class DataLoader
 {
-    private static Logger _logger = Logger.getLogger(DataLoader.class.getName());
-
     private CommandQueueModule mCommandQueue;
     private UserModule mUserModule;
     private ResourceModule mResourceModule;
@@ -163,9 +159,7 @@ public class DataLoader
 
     private void report(int lineNumber, String message)
     {
-        String problem = "line " + lineNumber + ": " + message;
-        _logger.log(Level.WARNING, problem);
-        mProblems.add(problem);
+        mProblems.add("line " + lineNumber + ": " + message);
     }
 
     private void loadRecord(String[] f)
@@ -368,7 +362,7 @@ public class DataLoader
             System.err.println("the commands did not finish in time");
         for (String problem : problems)
             System.out.println(problem);
-        System.out.println(loader.getCommandCount() + " commands run, " + problems.size()
-            + " records not loaded");
+        System.out.println(loader.getCommandCount() + " commands run (a failed one is logged), "
+            + problems.size() + " records not loaded");
     }
 }
