@@ -99,25 +99,10 @@ public class DataLoader
                 {
                     loadRecord(line.split(",", -1));
                 }
-                catch (IncompleteParametersException e)
+                catch (IncompleteParametersException | IllegalArgumentException | LMSException
+                    | EnQueueException | NonExistantQueueException e)
                 {
-                    report(lineNumber, e.getMessage());
-                }
-                catch (IllegalArgumentException e)
-                {
-                    report(lineNumber, e.getMessage());
-                }
-                catch (LMSException e)
-                {
-                    report(lineNumber, e.getMessage());
-                }
-                catch (EnQueueException e)
-                {
-                    report(lineNumber, e.getMessage());
-                }
-                catch (NonExistantQueueException e)
-                {
-                    report(lineNumber, e.getMessage());
+                    mProblems.add("line " + lineNumber + ": " + e.getMessage());
                 }
             }
         }
@@ -155,11 +140,6 @@ public class DataLoader
             }
         });
         return done.await(timeoutMillis, TimeUnit.MILLISECONDS);
-    }
-
-    private void report(int lineNumber, String message)
-    {
-        mProblems.add("line " + lineNumber + ": " + message);
     }
 
     private void loadRecord(String[] f)
