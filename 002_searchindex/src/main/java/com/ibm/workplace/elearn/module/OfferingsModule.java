@@ -455,7 +455,10 @@ public class OfferingsModule
 		return false;
 	}
 
-	private static boolean teaches(List instructors, User user)
+	/**
+	 * Tells whether the user is among the instructors (InstructorBean).
+	 */
+	static boolean teaches(List instructors, User user)
 	{
 		for (Iterator i = instructors.iterator(); i.hasNext();)
 		{

@@ -310,14 +310,14 @@ public class ResourceModule
 				continue;
 			}
 			entry.setUserPrefLang(lang);
-			if (isInstructor(entry.getInstructors(), user))
+			if (OfferingsModule.teaches(entry.getInstructors(), user))
 			{
 				rows.add(assignmentRow("", entry));
 			}
 			for (Iterator j = offerings.findOfferingsByCatalogEntryBypassACL(entry.getOid()).iterator(); j.hasNext();)
 			{
 				OfferingHelper offering = (OfferingHelper) j.next();
-				if (offering.getStatus() != 11 && isInstructor(offering.getInstructors(), user))
+				if (offering.getStatus() != 11 && OfferingsModule.teaches(offering.getInstructors(), user))
 				{
 					rows.add(assignmentRow(offering.getOid(), entry));
 				}
@@ -331,18 +331,6 @@ public class ResourceModule
 		return new Object[] {offeringOid, entry.getOid(), entry.getTitle(), entry.getCode(),
 			Integer.valueOf(entry.getType()), Integer.valueOf(entry.getDeliveryMedium()),
 			Boolean.valueOf(entry.getIsSchedulable()), entry.getLang()};
-	}
-
-	private static boolean isInstructor(List instructors, User user)
-	{
-		for (Iterator i = instructors.iterator(); i.hasNext();)
-		{
-			if (user.getOid().equals(((InstructorBean) i.next()).getUserOid()))
-			{
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static List<String> instructorOids(BookingHelper booking)
