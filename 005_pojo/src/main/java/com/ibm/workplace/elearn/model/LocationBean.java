@@ -24,19 +24,9 @@ public class LocationBean implements Serializable
 		return m_oid;
 	}
 
-	public void setOid(String oid)
-	{
-		m_oid = oid;
-	}
-
 	public String getAddress1()
 	{
 		return m_address1;
-	}
-
-	public void setAddress1(String address1)
-	{
-		m_address1 = address1;
 	}
 
 	public String getCity()
@@ -44,19 +34,9 @@ public class LocationBean implements Serializable
 		return m_city;
 	}
 
-	public void setCity(String city)
-	{
-		m_city = city;
-	}
-
 	public String getState()
 	{
 		return m_state;
-	}
-
-	public void setState(String state)
-	{
-		m_state = state;
 	}
 
 	public String getCountry()
@@ -64,8 +44,4 @@ public class LocationBean implements Serializable
 		return m_country;
 	}
 
-	public void setCountry(String country)
-	{
-		m_country = country;
-	}
 }

@@ -59,15 +59,6 @@ public class ResourceModule
 	}
 
 	/**
-	 * Adds a location and sets its oid.
-	 */
-	public void createLocation(LocationBean location) throws SystemBusinessException
-	{
-		location.setOid(MemoryStore.newOid("LOCATION"));
-		m_locations.put(location.getOid(), location);
-	}
-
-	/**
 	 * Finds the instructors by name, ignoring case: each name given must be the instructor's;
 	 * the two middle names together are the second name. The organization, location, address
 	 * and association criteria are not kept here. Column OID, in creation order.

@@ -18,18 +18,9 @@ public class ContentServerBean implements Serializable
 		return m_oid;
 	}
 
-	public void setOid(String oid)
-	{
-		m_oid = oid;
-	}
-
 	public String getName()
 	{
 		return m_name;
 	}
 
-	public void setName(String name)
-	{
-		m_name = name;
-	}
 }

@@ -14,15 +14,6 @@ public class ContentServerModule
 	private final MemoryStore<ContentServerBean> m_contentServers = new MemoryStore<ContentServerBean>();
 
 	/**
-	 * Adds a content server and sets its oid on the bean.
-	 */
-	public void createContentServer(ContentServerBean contentServer)
-	{
-		contentServer.setOid(MemoryStore.newOid("CONTENTSERVER"));
-		m_contentServers.put(contentServer.getOid(), contentServer);
-	}
-
-	/**
 	 * Returns the content server of that name, or null.
 	 */
 	public ContentServerBean getContentServerBeanByName(String name) throws SystemBusinessException
