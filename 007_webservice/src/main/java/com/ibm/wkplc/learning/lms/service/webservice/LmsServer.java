@@ -33,20 +33,21 @@ public final class LmsServer {
 	}
 
 	/**
-	 * Arguments: the port (0 for any free one) and the data file.
+	 * Arguments: the port (0 for any free one), the data file, and optionally the settings file
+	 * (by default lms-settings.xml on the class path).
 	 */
 	public static void main(String[] args) throws Exception {
-		if (args.length != 2) {
-			System.err.println("usage: LmsServer <port> <data file>");
+		if (args.length != 2 && args.length != 3) {
+			System.err.println("usage: LmsServer <port> <data file> [settings file]");
 			System.exit(2);
 		}
-		Server server = start(Integer.parseInt(args[0]), args[1]);
+		Server server = start(Integer.parseInt(args[0]), args[1], args.length == 3 ? args[2] : SettingsLoader.DEFAULT_SETTINGS);
 		System.out.println("Serving on " + server.getURI());
 		server.join();
 	}
 
-	public static Server start(int port, String dataFile) throws Exception {
-		SettingsLoader settings = SettingsLoader.load(SettingsLoader.DEFAULT_SETTINGS);
+	public static Server start(int port, String dataFile, String settingsFile) throws Exception {
+		SettingsLoader settings = SettingsLoader.load(settingsFile);
 		settings.initComponents();
 		DataLoader loader = new DataLoader();
 		UserModule users = (UserModule) ServiceLocator.getService("com.ibm.workplace.elearn.user.UserModule");
