@@ -2285,7 +2285,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			extra.append("\n\theight:").append(
 					Unit.convertUnitToPixel(height)).append("px;");
 			extra.append("\n\tmargin:0px 0px 0px 0px;\n\t").append(
-					"padding:0px 0px 0px 0").append("px;").append(
+					"padding:0px 0px 0px 0 ").append("px;").append(
 					"\n\tfont-size:0px;");
 		}
 		startDiv(buffer, ID, extra.toString(), indentMargin, obj, offset, pr, pn);

@@ -2166,13 +2166,15 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
                 }
                 else {
                     try {
-                        ( (Integer) drilldownIndex.get(drillPageName)).intValue();
+                        ( (Integer) drilldownIndex.get(
+                                                     drillPageName)).intValue();
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
 				}
                 sbHref.append(url).append(drilldownIndex.get(drillPageName));
+
             }
             else {
                 sbHref.append(escapeFileName(drillPageName)).append(exp);
