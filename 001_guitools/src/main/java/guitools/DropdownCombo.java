@@ -36,10 +36,6 @@ public class DropdownCombo extends Panel implements ActionListener, KeyListener 
 		return field.getText();
 	}
 
-	public void setText(String text) {
-		field.setText(text);
-	}
-
 	/**
 	 * Adds the strings of the vector to the drop-down list; the first becomes the text.
 	 */

@@ -47,11 +47,4 @@ public class JetUConnection {
   public void removeFileQuery(JetUFileQuery query) {
     fileQueries.removeElement(query);
   }
-
-  /**
-   * The file queries in the order they were added.
-   */
-  public Vector getFileQueries() {
-    return fileQueries;
-  }
 }

@@ -67,10 +67,6 @@ public class JetUDatabase {
     tables.addElement(table);
   }
 
-  public Vector getWherePortions() {
-    return wherePortions;
-  }
-
   /**
    * True when the name is not empty and no WHERE portion has it; else err gets the reason.
    */
@@ -119,10 +115,6 @@ public class JetUDatabase {
       }
     }
     return true;
-  }
-
-  public Vector getDataSources() {
-    return dataSources;
   }
 
   /**

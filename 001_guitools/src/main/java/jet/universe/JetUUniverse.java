@@ -58,10 +58,6 @@ public class JetUUniverse {
     return db;
   }
 
-  public String getPath() {
-    return path;
-  }
-
   /**
    * Closes the connections and forgets what the catalog holds.
    */

@@ -38,10 +38,6 @@ public class EnhancedDataSourceInfo {
     columnInfoTree = tree;
   }
 
-  public ColumnInfoTree getColumnInfoTree() {
-    return columnInfoTree;
-  }
-
   /**
    * Readies the data source: its class must load and be made with no arguments, and it must
    * offer at least one column.

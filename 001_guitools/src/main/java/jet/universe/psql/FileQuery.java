@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,7 +12,7 @@ import jet.universe.JetUTable;
 import jet.universe.JetUUniverse;
 
 /**
- * A SELECT statement read from an SQL file, with the tables its FROM clauses name.
+ * A SELECT statement read from an SQL file whose FROM clauses name tables of the catalog.
  */
 public class FileQuery {
 
@@ -25,12 +24,10 @@ public class FileQuery {
 
   String filePath;
   String sql;
-  Vector tables;
 
-  FileQuery(String filePath, String sql, Vector tables) {
+  FileQuery(String filePath, String sql) {
     this.filePath = filePath;
     this.sql = sql;
-    this.tables = tables;
   }
 
   /**
@@ -52,7 +49,7 @@ public class FileQuery {
       throw new BadFileQueryException(filePath + " does not hold one SELECT statement");
     }
 
-    Vector tables = new Vector();
+    boolean namesTable = false;
     Matcher from = FROM.matcher(sql);
     while (from.find()) {
       String[] items = SEPARATOR.split(from.group(1));
@@ -66,13 +63,13 @@ public class FileQuery {
         if (!isInCatalog(name, universe.getDatabase())) {
           throw new BadFileQueryException("The table " + name + " is not in the catalog");
         }
-        tables.addElement(name);
+        namesTable = true;
       }
     }
-    if (tables.isEmpty()) {
+    if (!namesTable) {
       throw new BadFileQueryException(filePath + " names no table");
     }
-    return new FileQuery(filePath, sql, tables);
+    return new FileQuery(filePath, sql);
   }
 
   static boolean isInCatalog(String name, JetUDatabase db) {
@@ -91,12 +88,5 @@ public class FileQuery {
 
   public String getSQL() {
     return sql;
-  }
-
-  /**
-   * The tables as the FROM clauses name them.
-   */
-  public Vector getTables() {
-    return tables;
   }
 }
