@@ -1,21 +1,13 @@
 package jet.connect;
 
-import java.util.Hashtable;
-
 /**
  * One record of a query: its values by column name.
  */
 public class DbRecord
 {
-  Hashtable cells = new Hashtable();
-
+  /** The value of the column: null, a record here holds none. */
   public DbValue getCell(String column)
   {
-    return (DbValue)cells.get(column);
-  }
-
-  public void setCell(String column, DbValue value)
-  {
-    cells.put(column, value);
+    return null;
   }
 }

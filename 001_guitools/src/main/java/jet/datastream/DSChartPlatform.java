@@ -11,10 +11,6 @@ public class DSChartPlatform extends JRVisiableResult implements Containable
 {
   Vector children = new Vector();
   DSChartDataset dataset;
-  boolean oldVersion;
-  Vector groupValues;
-  Vector groupNames;
-  Vector groupColors;
 
   public DSChartPlatform(DSTemplatible template, int templateIndex, int x, int y, int width, int height, DSChartDataset dataset)
   {
@@ -38,37 +34,31 @@ public class DSChartPlatform extends JRVisiableResult implements Containable
     return dataset;
   }
 
-  /** True for a chart of the old format, whose data are group vectors. */
+  /**
+   * True for a chart of the old format, whose data are group vectors: false, a chart here gives
+   * its data as a DSChartDataset.
+   */
   public boolean isOldVersion()
   {
-    return oldVersion;
+    return false;
   }
 
-  /**
-   * Gives the chart data in the old format: per series a Vector of values, of names and of
-   * colours.
-   */
-  public void setOldData(Vector groupValues, Vector groupNames, Vector groupColors)
-  {
-    oldVersion = true;
-    this.groupValues = groupValues;
-    this.groupNames = groupNames;
-    this.groupColors = groupColors;
-  }
-
+  /** The old format's values per series: none. */
   public Vector getGroupValues()
   {
-    return groupValues;
+    return null;
   }
 
+  /** The old format's names per series: none. */
   public Vector getGroupNames()
   {
-    return groupNames;
+    return null;
   }
 
+  /** The old format's colours per series: none. */
   public Vector getGroupColors()
   {
-    return groupColors;
+    return null;
   }
 
   /** The section the chart lies in, or null. */

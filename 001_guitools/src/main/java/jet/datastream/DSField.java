@@ -3,15 +3,12 @@ package jet.datastream;
 import jet.util.Containable;
 
 /**
- * A field (types 256 and up): a text shown in a box, which may link to a page of a report.
+ * A field (types 256 and up): a text shown in a box.
  */
 public class DSField extends JRVisiableResult
 {
   String text;
   boolean textobjFieldable;
-  int linkComm = -1;
-  int linkPage = -1;
-  Object linkCondition;
   int[][] lineBreakPos;
   int startLine;
   int endLine;
@@ -44,32 +41,22 @@ public class DSField extends JRVisiableResult
     this.textobjFieldable = textobjFieldable;
   }
 
-  /** The id of the linked report, -1 for none. */
+  /** The id of the linked report: -1, a field here links to none. */
   public int getLinkComm()
   {
-    return linkComm;
+    return -1;
   }
 
-  /** The page of the linked report, -1 for none. */
+  /** The page of the linked report: -1, none. */
   public int getLinkPage()
   {
-    return linkPage;
+    return -1;
   }
 
+  /** The condition a link resolves: null, none. */
   public Object getLinkCondition()
   {
-    return linkCondition;
-  }
-
-  /**
-   * Links the field to a page of a linked report (comm -1: this one) and a condition the report
-   * resolves to a page or a URL.
-   */
-  public void setLink(int comm, int page, Object condition)
-  {
-    linkComm = comm;
-    linkPage = page;
-    linkCondition = condition;
+    return null;
   }
 
   /** The lines of the text, each {start, length}; null when not broken yet. */

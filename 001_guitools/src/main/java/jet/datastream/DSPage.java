@@ -10,8 +10,6 @@ import jet.util.Containable;
 public class DSPage implements Containable
 {
   int pageNum;
-  boolean dirty;
-  boolean ignore;
   DataStream dataStream;
   Vector children = new Vector();
 
@@ -50,25 +48,15 @@ public class DSPage implements Containable
     return dataStream;
   }
 
-  /** True when the engine has changed the page since it was first served. */
+  /** False: a page, once added, is not changed by the engine. */
   public boolean isDirty()
   {
-    return dirty;
+    return false;
   }
 
-  public void setDirty(boolean dirty)
-  {
-    this.dirty = dirty;
-  }
-
-  /** True when the page's values are not final yet. */
+  /** False: a page is added with its final values. */
   public boolean isIgnore()
   {
-    return ignore;
-  }
-
-  public void setIgnore(boolean ignore)
-  {
-    this.ignore = ignore;
+    return false;
   }
 }

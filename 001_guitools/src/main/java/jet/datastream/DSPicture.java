@@ -8,21 +8,14 @@ import jet.connect.DbRecord;
  */
 public class DSPicture extends JRVisiableResult
 {
-  DbRecord record;
-
   public DSPicture(int objectType, DSTemplatible template, int templateIndex, int x, int y, int width, int height)
   {
     super(objectType, template, templateIndex, x, y, width, height);
   }
 
-  /** The record a media field takes its value from. */
+  /** The record a media field takes its value from: null, a picture here has none. */
   public DbRecord getRecord()
   {
-    return record;
-  }
-
-  public void setRecord(DbRecord record)
-  {
-    this.record = record;
+    return null;
   }
 }

@@ -34,35 +34,21 @@ public class DSSection extends JRVisiableResult implements Containable
   public Object groupValue;
   /** The group level, 0 outside groups. */
   public int groupLevel;
-  DataStream dataStream;
-  int recordIndex;
 
   /**
-   * The data stream of the report this section belongs to: its own when set, else its page's.
+   * The data stream of the report this section belongs to: its page's.
    */
   public DataStream getDataStream()
   {
-    if(dataStream != null)
-      return dataStream;
     Containable p = parent;
     while(p instanceof JRObjectResult)
       p = ((JRObjectResult)p).parent;
     return p instanceof DSPage ? ((DSPage)p).getDataStream() : null;
   }
 
-  public void setDataStream(DataStream dataStream)
-  {
-    this.dataStream = dataStream;
-  }
-
-  /** The index of the record the section shows. */
+  /** The index of the record the section shows: 0, the first. */
   public int getRecordIndex()
   {
-    return recordIndex;
-  }
-
-  public void setRecordIndex(int recordIndex)
-  {
-    this.recordIndex = recordIndex;
+    return 0;
   }
 }

@@ -30,16 +30,9 @@ public class DSSubReport extends JRVisiableResult implements Containable
     obj.parent = this;
   }
 
-  int ppHeaderH;
-
-  /** The height of the subreport's page header, repeated on each page. */
+  /** The height of the subreport's page header, repeated on each page: 0, none. */
   public int getPPHeaderH()
   {
-    return ppHeaderH;
-  }
-
-  public void setPPHeaderH(int ppHeaderH)
-  {
-    this.ppHeaderH = ppHeaderH;
+    return 0;
   }
 }

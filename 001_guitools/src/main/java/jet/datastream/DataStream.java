@@ -12,7 +12,6 @@ public class DataStream
   Rectangle pageArea;
   Rectangle printableArea;
   int subIndex;
-  int ie;
   Communicator communicator;
   Vector pages = new Vector();
 
@@ -40,15 +39,10 @@ public class DataStream
     return new Rectangle(pageArea);
   }
 
-  /** 1 for an evaluation copy, else 0. */
+  /** 1 for an evaluation copy, else 0: 0, a result built here is not one. */
   public int ie()
   {
-    return ie;
-  }
-
-  public void setIe(int ie)
-  {
-    this.ie = ie;
+    return 0;
   }
 
   public int getSubIndex()

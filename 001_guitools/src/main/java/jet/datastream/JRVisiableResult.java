@@ -13,7 +13,6 @@ public abstract class JRVisiableResult extends JRObjectResult
   int y;
   int width;
   int height;
-  int startYPos;
 
   public JRVisiableResult(int objectType, DSTemplatible template, int templateIndex, int x, int y, int width, int height)
   {
@@ -44,15 +43,10 @@ public abstract class JRVisiableResult extends JRObjectResult
     return height;
   }
 
-  /** Above 0 when the object continues from the previous page: the part already shown. */
+  /** Above 0 when the object continues from the previous page: 0, objects here start on their page. */
   public int getStartYPos()
   {
-    return startYPos;
-  }
-
-  public void setStartYPos(int startYPos)
-  {
-    this.startYPos = startYPos;
+    return 0;
   }
 
   /** The place in pixels at the current resolution. */

@@ -20,11 +20,8 @@ public class JCommunicator implements Communicator
   String encoding;
   int resolution = Unit.getResolution();
   boolean engineFinished;
-  Vector dataStreams = new Vector();
+  DataStream dataStream;
   HeaderInfo headerInfo = new HeaderInfo(null);
-  Vector linkedComms = new Vector();
-  Hashtable linkedPages = new Hashtable();
-  Hashtable linkedInfos = new Hashtable();
   Hashtable drillDownPages = new Hashtable();
   Vector groups = new Vector();
 
@@ -35,7 +32,8 @@ public class JCommunicator implements Communicator
   public JCommunicator(DataStream dataStream, String encoding)
   {
     this.encoding = encoding;
-    addDataStream(dataStream);
+    this.dataStream = dataStream;
+    dataStream.setCommunicator(this);
   }
 
   public String getEncoding()
@@ -48,28 +46,10 @@ public class JCommunicator implements Communicator
     return headerInfo;
   }
 
-  public void setHeaderInfo(HeaderInfo headerInfo)
-  {
-    this.headerInfo = headerInfo;
-  }
-
-  /**
-   * Adds the data stream of a subreport; its sub index is its place.
-   */
-  public void addDataStream(DataStream ds)
-  {
-    dataStreams.addElement(ds);
-    ds.setCommunicator(this);
-  }
-
+  /** The main report's data stream for index 0; there are no subreport streams. */
   public Object getDataStream(int index)
   {
-    return index >= 0 && index < dataStreams.size() ? dataStreams.elementAt(index) : null;
-  }
-
-  DataStream main()
-  {
-    return (DataStream)dataStreams.elementAt(0);
+    return index == 0 ? dataStream : null;
   }
 
   /**
@@ -77,7 +57,7 @@ public class JCommunicator implements Communicator
    */
   public synchronized void addPage(DSPage page)
   {
-    main().addPage(page);
+    dataStream.addPage(page);
     notifyAll();
   }
 
@@ -100,7 +80,7 @@ public class JCommunicator implements Communicator
    */
   public synchronized DSPage getPage(int i)
   {
-    while(!engineFinished && i > main().getPageCount())
+    while(!engineFinished && i > dataStream.getPageCount())
     {
       try
       {
@@ -111,26 +91,24 @@ public class JCommunicator implements Communicator
         return null;
       }
     }
-    return main().getPage(i);
+    return dataStream.getPage(i);
   }
 
   /** True when page i is the last page of a finished report. */
   public synchronized boolean isLastPage(int i)
   {
-    return engineFinished && i == main().getPageCount();
+    return engineFinished && i == dataStream.getPageCount();
   }
 
   public synchronized int getPageNum()
   {
-    return main().getPageCount();
+    return dataStream.getPageCount();
   }
 
+  /** The pages of this report; it links no other. */
   public int getPhysicalTotalPageNum()
   {
-    int n = getPageNum();
-    for(int i = 0; i < linkedComms.size(); i++)
-      n += ((Communicator)linkedComms.elementAt(i)).getPhysicalTotalPageNum();
-    return n;
+    return getPageNum();
   }
 
   public int getResolution()
@@ -143,39 +121,22 @@ public class JCommunicator implements Communicator
     this.resolution = resolution;
   }
 
-  /**
-   * Links a report; its id is its place.
-   */
-  public void addLinkedComm(Communicator c)
-  {
-    linkedComms.addElement(c);
-  }
-
+  /** No linked report: null. */
   public Communicator getLinkedComm(int id)
   {
-    return id >= 0 && id < linkedComms.size() ? (Communicator)linkedComms.elementAt(id) : null;
+    return null;
   }
 
-  /**
-   * Tells where a link condition leads: a page of this report (else -1) or a URL (else null).
-   */
-  public void setLinkTarget(Object linkCondition, int page, String url)
-  {
-    if(page >= 0)
-      linkedPages.put(linkCondition, new Integer(page));
-    if(url != null)
-      linkedInfos.put(linkCondition, url);
-  }
-
+  /** No link leads to a page: -1. */
   public int getLinkedPage(Object linkCondition)
   {
-    Integer page = linkCondition == null ? null : (Integer)linkedPages.get(linkCondition);
-    return page == null ? -1 : page.intValue();
+    return -1;
   }
 
+  /** No link leads to a URL: null. */
   public String getLinkedInfo(Object linkCondition)
   {
-    return linkCondition == null ? null : (String)linkedInfos.get(linkCondition);
+    return null;
   }
 
   static String drillKey(int subIndex, int pageNum, int recordIndex, int templateIndex)
