@@ -9,14 +9,13 @@ import java.lang.reflect.Method;
 
 /**
  * A menu item that calls a reflected method on its receiver: on an action, args[0] is set to
- * the event and method is invoked with args, then the ActionListeners are told.
+ * the event and method is invoked with args, then the ActionListeners are told. A menu item has
+ * no tip and no prompt.
  */
 public class StdMenuItem extends MenuItem implements ActionTrigger {
 	protected Method method;
 	protected Object obj;
 	protected Object[] args;
-	String prompt;
-	String microHelp;
 
 	public StdMenuItem(String label, MenuShortcut shortcut, Object receiver, Object[] args) {
 		super(label, shortcut);
@@ -26,6 +25,14 @@ public class StdMenuItem extends MenuItem implements ActionTrigger {
 	}
 
 	protected void processActionEvent(ActionEvent e) {
+		call(method, obj, args, e);
+		super.processActionEvent(e);
+	}
+
+	/**
+	 * Sets args[0] to the event and invokes method on obj with args, when all three are set.
+	 */
+	static void call(Method method, Object obj, Object[] args, AWTEvent e) {
 		if (method != null && obj != null && args != null) {
 			args[0] = e;
 			try {
@@ -38,42 +45,17 @@ public class StdMenuItem extends MenuItem implements ActionTrigger {
 				JDebug.WARNING(exc.getTargetException());
 			}
 		}
-		super.processActionEvent(e);
-	}
-
-	public Object invoke() throws IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-		return method.invoke(obj, args);
 	}
 
 	public void setMethod(Method method) {
 		this.method = method;
 	}
 
-	public void setArguments(Object[] args) {
-		this.args = args;
-	}
-
-	public Object[] getArguments() {
-		return args;
-	}
-
-	public void setMicroHelp(String microHelp) {
-		this.microHelp = microHelp;
-	}
-
 	public String getMicroHelp() {
-		return microHelp;
-	}
-
-	public void setPrompt(String prompt) {
-		this.prompt = prompt;
+		return null;
 	}
 
 	public String getPrompt() {
-		return prompt;
-	}
-
-	public void setObject(Object obj) {
-		this.obj = obj;
+		return null;
 	}
 }
