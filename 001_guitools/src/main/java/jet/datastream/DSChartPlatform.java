@@ -2,31 +2,17 @@ package jet.datastream;
 
 import java.util.Vector;
 
-import jet.util.Containable;
-
 /**
  * A chart (type 71): its data and its parts (labels, legend, 3D paper).
  */
-public class DSChartPlatform extends JRVisiableResult implements Containable
+public class DSChartPlatform extends JRContainerResult
 {
-  Vector children = new Vector();
   DSChartDataset dataset;
 
   public DSChartPlatform(DSTemplatible template, int templateIndex, int x, int y, int width, int height, DSChartDataset dataset)
   {
     super(71, template, templateIndex, x, y, width, height);
     this.dataset = dataset;
-  }
-
-  public Vector getChildren()
-  {
-    return children;
-  }
-
-  public void add(JRObjectResult obj)
-  {
-    children.addElement(obj);
-    obj.parent = this;
   }
 
   public DSChartDataset getChartDataset()
@@ -59,14 +45,5 @@ public class DSChartPlatform extends JRVisiableResult implements Containable
   public Vector getGroupColors()
   {
     return null;
-  }
-
-  /** The section the chart lies in, or null. */
-  public DSSection getSection()
-  {
-    Containable p = parent;
-    while(p instanceof JRObjectResult && !(p instanceof DSSection))
-      p = ((JRObjectResult)p).parent;
-    return p instanceof DSSection ? (DSSection)p : null;
   }
 }

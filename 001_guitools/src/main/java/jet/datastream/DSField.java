@@ -1,7 +1,5 @@
 package jet.datastream;
 
-import jet.util.Containable;
-
 /**
  * A field (types 256 and up): a text shown in a box.
  */
@@ -90,14 +88,5 @@ public class DSField extends JRVisiableResult
   public void setEndLine(int endLine)
   {
     this.endLine = endLine;
-  }
-
-  /** The section the field lies in, or null. */
-  public DSSection getSection()
-  {
-    Containable p = parent;
-    while(p instanceof JRObjectResult && !(p instanceof DSSection))
-      p = ((JRObjectResult)p).parent;
-    return p instanceof DSSection ? (DSSection)p : null;
   }
 }

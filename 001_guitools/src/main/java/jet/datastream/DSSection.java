@@ -1,33 +1,15 @@
 package jet.datastream;
 
-import java.util.Vector;
-
 import jet.util.Containable;
 
 /**
  * A section of a page (types 512 to 519).
  */
-public class DSSection extends JRVisiableResult implements Containable
+public class DSSection extends JRContainerResult
 {
-  Vector children = new Vector();
-
   public DSSection(int objectType, DSTemplatible template, int templateIndex, int x, int y, int width, int height)
   {
     super(objectType, template, templateIndex, x, y, width, height);
-  }
-
-  public Vector getChildren()
-  {
-    return children;
-  }
-
-  /**
-   * Adds an object inside this one and makes this its parent.
-   */
-  public void add(JRObjectResult obj)
-  {
-    children.addElement(obj);
-    obj.parent = this;
   }
 
   /** The value of the group this section belongs to, or null. */

@@ -4,6 +4,8 @@ import guitools.toolkit.Unit;
 
 import java.awt.Rectangle;
 
+import jet.util.Containable;
+
 /**
  * A result object with a place, in report units relative to its parent.
  */
@@ -53,5 +55,14 @@ public abstract class JRVisiableResult extends JRObjectResult
   public Rectangle getBounds()
   {
     return new Rectangle(Unit.convertUnitToPixel(x), Unit.convertUnitToPixel(y), Unit.convertUnitToPixel(width), Unit.convertUnitToPixel(height));
+  }
+
+  /** The section the object lies in, or null. */
+  public DSSection getSection()
+  {
+    Containable p = parent;
+    while(p instanceof JRObjectResult && !(p instanceof DSSection))
+      p = ((JRObjectResult)p).parent;
+    return p instanceof DSSection ? (DSSection)p : null;
   }
 }
