@@ -14,7 +14,6 @@ import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Label;
 import java.awt.Panel;
-import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -86,8 +85,7 @@ public class JResource {
 	/**
 	 * Builds a dialog from a layout of the bundle. layout.NAME.title is the title key (a
 	 * label); layout.NAME.0, .1, ... are the rows, top to bottom, each a comma-separated list
-	 * of Type:ID[:labelKey] with Type one of Label, Button, Checkbox, Choice, TextField or
-	 * DropdownCombo. Each component is registered under its ID. The dialog is not modal.
+	 * of Type:ID[:labelKey] with Type one of Label, Button, Checkbox, Choice or DropdownCombo. Each component is registered under its ID. The dialog is not modal.
 	 * anchor is the class the layout belongs to.
 	 */
 	public static JGUIReg readComponent(Class anchor, String name, Frame owner) {
@@ -113,8 +111,6 @@ public class JResource {
 					c = new Checkbox(label);
 				else if (f[0].equals("Choice"))
 					c = new Choice();
-				else if (f[0].equals("TextField"))
-					c = new TextField(20);
 				else if (f[0].equals("DropdownCombo"))
 					c = new DropdownCombo();
 				else

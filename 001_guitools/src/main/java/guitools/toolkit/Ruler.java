@@ -19,10 +19,6 @@ public class Ruler extends Container {
 	protected boolean enableMargin;
 	protected RulerCursor catchIn;
 	int orientation;
-	/**
-	 * The board coordinate at the ruler's 0.
-	 */
-	int offset;
 
 	public Ruler(int orientation) {
 		this.orientation = orientation;
@@ -35,10 +31,10 @@ public class Ruler extends Container {
 	}
 
 	/**
-	 * Turns a point of the board into one of the ruler, in place.
+	 * Turns a point of the board into one of the ruler, in place: the ruler's 0 is the board's,
+	 * so the point stays as it is.
 	 */
 	public void mapToComp(Point p) {
-		p.translate(-offset, -offset);
 	}
 
 	/**
@@ -143,8 +139,8 @@ public class Ruler extends Container {
 		g.setColor(Color.black);
 		int len = orientation == 1 ? d.height : d.width;
 		int thick = orientation == 1 ? d.width : d.height;
-		for (int p = (10 - offset % 10) % 10; p < len; p += 10) {
-			int t = (p + offset) % 50 == 0 ? thick / 2 : thick / 4;
+		for (int p = 0; p < len; p += 10) {
+			int t = p % 50 == 0 ? thick / 2 : thick / 4;
 			if (orientation == 1)
 				g.drawLine(0, p, t, p);
 			else

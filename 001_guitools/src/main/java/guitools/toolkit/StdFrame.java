@@ -1,21 +1,15 @@
 package guitools.toolkit;
 
-import java.awt.Checkbox;
-import java.awt.CheckboxMenuItem;
-import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.ItemSelectable;
-import java.awt.Label;
 import java.awt.LayoutManager;
-import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
-import java.awt.TextComponent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -28,7 +22,8 @@ import java.util.Vector;
  * A frame that hosts dockable toolbars, a status bar and one client component, and keeps its
  * named UI items (triggers) by id, so they can be enabled, checked, filled and read by id.
  * Several triggers may share an id (a menu item and a tool button): setters reach all of them,
- * getters ask the first. Toolbars added to it dock at their attach side; a Statusbar goes below
+ * getters ask the first. The triggers are the kinds the toolkit registers: menus and menu items,
+ * tool buttons and items, list triggers and the status bar. Toolbars added to it dock at their attach side; a Statusbar goes below
  * them; any other component fills the rest.
  */
 public abstract class StdFrame extends Frame implements StdWindow, Standrad, AlarmClock {
@@ -137,10 +132,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof StateTrigger)
 				((StateTrigger) t).setState(state);
-			else if (t instanceof CheckboxMenuItem)
-				((CheckboxMenuItem) t).setState(state);
-			else if (t instanceof Checkbox)
-				((Checkbox) t).setState(state);
 		}
 	}
 
@@ -148,10 +139,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof StateTrigger)
 			return ((StateTrigger) t).getState();
-		if (t instanceof CheckboxMenuItem)
-			return ((CheckboxMenuItem) t).getState();
-		if (t instanceof Checkbox)
-			return ((Checkbox) t).getState();
 		return false;
 	}
 
@@ -160,10 +147,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).select(index);
-			else if (t instanceof Choice)
-				((Choice) t).select(index);
-			else if (t instanceof List)
-				((List) t).select(index);
 		}
 	}
 
@@ -172,10 +155,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).select(value);
-			else if (t instanceof Choice)
-				((Choice) t).select(value);
-			else if (t instanceof List)
-				selectListItem((List) t, value, true);
 		}
 	}
 
@@ -184,8 +163,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).deselect(index);
-			else if (t instanceof List)
-				((List) t).deselect(index);
 		}
 	}
 
@@ -194,20 +171,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).deselect(value);
-			else if (t instanceof List)
-				selectListItem((List) t, value, false);
-		}
-	}
-
-	private static void selectListItem(List list, String value, boolean select) {
-		String[] items = list.getItems();
-		for (int i = 0; i < items.length; i++) {
-			if (items[i].equals(value)) {
-				if (select)
-					list.select(i);
-				else
-					list.deselect(i);
-			}
 		}
 	}
 
@@ -215,10 +178,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof ListTrigger)
 			return ((ListTrigger) t).getItemCount();
-		if (t instanceof Choice)
-			return ((Choice) t).getItemCount();
-		if (t instanceof List)
-			return ((List) t).getItemCount();
 		if (t instanceof Menu)
 			return ((Menu) t).getItemCount();
 		return -1;
@@ -228,10 +187,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof ListTrigger)
 			return ((ListTrigger) t).isIndexSelected(index);
-		if (t instanceof Choice)
-			return ((Choice) t).getSelectedIndex() == index;
-		if (t instanceof List)
-			return ((List) t).isIndexSelected(index);
 		return false;
 	}
 
@@ -239,10 +194,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof ListTrigger)
 			return ((ListTrigger) t).getSelectedIndexes();
-		if (t instanceof Choice)
-			return ((Choice) t).getSelectedIndex() < 0 ? new int[0] : new int[] { ((Choice) t).getSelectedIndex() };
-		if (t instanceof List)
-			return ((List) t).getSelectedIndexes();
 		return null;
 	}
 
@@ -250,10 +201,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof ListTrigger)
 			return ((ListTrigger) t).getSelectedIndex();
-		if (t instanceof Choice)
-			return ((Choice) t).getSelectedIndex();
-		if (t instanceof List)
-			return ((List) t).getSelectedIndex();
 		return -1;
 	}
 
@@ -274,10 +221,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).insert(item, index);
-			else if (t instanceof Choice)
-				((Choice) t).insert(String.valueOf(item), index);
-			else if (t instanceof List)
-				((List) t).add(String.valueOf(item), index);
 			else if (t instanceof Menu && item instanceof MenuItem)
 				((Menu) t).insert((MenuItem) item, index);
 		}
@@ -288,10 +231,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).add(item);
-			else if (t instanceof Choice)
-				((Choice) t).add(String.valueOf(item));
-			else if (t instanceof List)
-				((List) t).add(String.valueOf(item));
 			else if (t instanceof Menu && item instanceof MenuItem)
 				((Menu) t).add((MenuItem) item);
 		}
@@ -302,10 +241,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).remove(item);
-			else if (t instanceof Choice)
-				((Choice) t).remove(String.valueOf(item));
-			else if (t instanceof List)
-				((List) t).remove(String.valueOf(item));
 			else if (t instanceof Menu && item instanceof MenuItem)
 				((Menu) t).remove((MenuItem) item);
 		}
@@ -316,10 +251,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).remove(index);
-			else if (t instanceof Choice)
-				((Choice) t).remove(index);
-			else if (t instanceof List)
-				((List) t).remove(index);
 			else if (t instanceof Menu)
 				((Menu) t).remove(index);
 		}
@@ -330,10 +261,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof ListTrigger)
 				((ListTrigger) t).removeAll();
-			else if (t instanceof Choice)
-				((Choice) t).removeAll();
-			else if (t instanceof List)
-				((List) t).removeAll();
 			else if (t instanceof Menu)
 				((Menu) t).removeAll();
 		}
@@ -344,12 +271,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 			Object t = e.nextElement();
 			if (t instanceof Statusbar)
 				((Statusbar) t).setText(text);
-			else if (t instanceof TextComponent)
-				((TextComponent) t).setText(text);
-			else if (t instanceof TextComp)
-				((TextComp) t).setText(text);
-			else if (t instanceof Label)
-				((Label) t).setText(text);
 			else if (t instanceof MenuItem)
 				((MenuItem) t).setLabel(text);
 		}
@@ -359,12 +280,6 @@ public abstract class StdFrame extends Frame implements StdWindow, Standrad, Ala
 		Object t = first(id);
 		if (t instanceof Statusbar)
 			return ((Statusbar) t).getText();
-		if (t instanceof TextComponent)
-			return ((TextComponent) t).getText();
-		if (t instanceof TextComp)
-			return ((TextComp) t).getText();
-		if (t instanceof Label)
-			return ((Label) t).getText();
 		if (t instanceof MenuItem)
 			return ((MenuItem) t).getLabel();
 		return null;

@@ -6,18 +6,16 @@ import java.util.Vector;
 import jet.datastream.CommNode;
 
 /**
- * Walks a tree of communicator nodes depth first, each node before its children, or after them
- * when childrenFirst is set.
+ * Walks a tree of communicator nodes depth first, each node before its children. The order with
+ * the children first (childrenFirst true) is not asked for by any caller and is not given.
  */
 public class TreeIterater
 {
   Stack stack = new Stack();
-  boolean childrenFirst;
 
   public TreeIterater(CommNode root, boolean childrenFirst)
   {
-    this.childrenFirst = childrenFirst;
-    stack.push(new Object[] {root, null});
+    stack.push(root);
   }
 
   /**
@@ -25,29 +23,13 @@ public class TreeIterater
    */
   public Object next()
   {
-    while(!stack.empty())
-    {
-      Object[] entry = (Object[])stack.peek();
-      CommNode node = (CommNode)entry[0];
-      if(entry[1] == null)
-      {
-        // First visit: lay out the children, last on the bottom so the first comes out first.
-        Vector children = node.getChildren();
-        entry[1] = children;
-        for(int i = children.size(); --i >= 0;)
-          stack.push(new Object[] {children.elementAt(i), null});
-        if(!childrenFirst)
-        {
-          stack.removeElement(entry);
-          return node;
-        }
-      }
-      else
-      {
-        stack.pop();
-        return node;
-      }
-    }
-    return null;
+    if(stack.empty())
+      return null;
+    CommNode node = (CommNode)stack.pop();
+    // the last child goes on the bottom, so the first comes out first
+    Vector children = node.getChildren();
+    for(int i = children.size(); --i >= 0;)
+      stack.push(children.elementAt(i));
+    return node;
   }
 }
