@@ -14,10 +14,7 @@ public class GuidelineContainer extends Container implements GlContainerPeer {
 
 	public void addNotify() {
 		super.addNotify();
-		Container p = getParent();
-		while (p != null && !(p instanceof TPaintBoard))
-			p = p.getParent();
-		tpb = (TPaintBoard) p;
+		tpb = TComponent.boardOf(this);
 	}
 
 	public void removeNotify() {

@@ -20,10 +20,17 @@ public class TComponent extends Component implements AttachPeer {
 
 	public void addNotify() {
 		super.addNotify();
-		Container p = getParent();
+		tpb = boardOf(this);
+	}
+
+	/**
+	 * The TPaintBoard that c lies on, or null.
+	 */
+	static TPaintBoard boardOf(Component c) {
+		Container p = c.getParent();
 		while (p != null && !(p instanceof TPaintBoard))
 			p = p.getParent();
-		tpb = (TPaintBoard) p;
+		return (TPaintBoard) p;
 	}
 
 	public void removeNotify() {
