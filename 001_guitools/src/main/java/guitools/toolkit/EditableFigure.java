@@ -1,10 +1,8 @@
 package guitools.toolkit;
 
 import java.awt.Component;
-import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 
 /**
  * A figure on an editable board. While it is edited, editable is the component that frames it
@@ -30,29 +28,11 @@ public abstract class EditableFigure extends TComponent {
 		paintExterior(g, d.width, d.height, getEdCtrls());
 	}
 
-	public abstract void updateEditableBounds();
-
-	public abstract void adjustEditableBounds(Rectangle r);
-
-	public abstract void getRealBounds(Rectangle bounds, int ctrl);
-
-	protected abstract void checkCoordinate(Rectangle bounds, int ctrl);
-
-	public abstract void paintFigure(Graphics g, Rectangle b, int ctrl);
-
 	public abstract void paintExterior(Graphics g, int tw, int th, int ctrl);
 
 	public abstract void paintInterior(Graphics g);
 
 	public abstract void paintShape(Graphics g);
 
-	public abstract Cursor getEditorCursor(int ctrl);
-
 	public abstract int getEdCtrls();
-
-	public abstract int inBlackBlock(int x, int y, int resizeCode);
-
-	public abstract void getLogBounds(Rectangle bounds, int ctrl);
-
-	public abstract Rectangle adjustBounds(int x1, int y1, int x2, int y2);
 }

@@ -26,13 +26,7 @@ public interface ListTrigger extends ActionTrigger {
 
 	int[] getSelectedIndexes();
 
-	Object[] getSelectedObjects();
-
 	boolean isIndexSelected(int index);
 
 	int getItemCount();
-
-	boolean isMultipleMode();
-
-	void setMultipleMode(boolean multipleMode);
 }

@@ -1,13 +1,11 @@
 package jet.datastream;
 
-import java.util.Hashtable;
-
 import jet.util.Containable;
 import jet.util.Propertiable;
 import jet.util.PropertySetable;
 
 /**
- * An object of a result. Its properties are its own values, else its template's.
+ * An object of a result. Its properties are its template's.
  */
 public abstract class JRObjectResult implements PropertySetable
 {
@@ -15,7 +13,6 @@ public abstract class JRObjectResult implements PropertySetable
   DSTemplatible template;
   short templateIndex;
   Containable parent;
-  Hashtable properties = new Hashtable();
 
   public JRObjectResult(int objectType, DSTemplatible template, int templateIndex)
   {
@@ -31,18 +28,7 @@ public abstract class JRObjectResult implements PropertySetable
 
   public Propertiable getPropertyByName(String name)
   {
-    Propertiable p = (Propertiable)properties.get(name);
-    return p != null ? p : (Propertiable)template.getProperties().get(name);
-  }
-
-  /**
-   * Sets this object's own value, which hides the template's.
-   */
-  public JRObjectResult setProperty(String name, Object value)
-  {
-    Propertiable p = (Propertiable)template.getProperties().get(name);
-    properties.put(name, new DSProperty(value, p != null && p.isChangeByOther()));
-    return this;
+    return (Propertiable)template.getProperties().get(name);
   }
 
   public DSTemplatible getTemplate()
