@@ -3,22 +3,13 @@ package toolkit.db;
 import java.util.Vector;
 
 /**
- * The columns a user data source offers, under the data source's name, each with its Java type.
+ * The columns a user data source offers, each with its Java type.
  * All columns are selected.
  */
 public class ColumnInfoTree {
 
-  String name;
   Vector names = new Vector();
   Vector types = new Vector();
-
-  public ColumnInfoTree(String name) {
-    this.name = name;
-  }
-
-  public String getName() {
-    return name;
-  }
 
   public void addColumn(String columnName, Class type) {
     names.addElement(columnName);

@@ -38,7 +38,7 @@ public class Util {
     } catch (IntrospectionException e) {
       throw new JRUserDataSourceException(e.getMessage());
     }
-    ColumnInfoTree tree = new ColumnInfoTree(name);
+    ColumnInfoTree tree = new ColumnInfoTree();
     for (int i = 0; i < props.length; i++) {
       if (props[i].getReadMethod() != null && props[i].getPropertyType() != null) {
         tree.addColumn(props[i].getName(), props[i].getPropertyType());
