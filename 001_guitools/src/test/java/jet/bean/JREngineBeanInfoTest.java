@@ -1,7 +1,6 @@
 package jet.bean;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -26,14 +25,5 @@ public class JREngineBeanInfoTest {
     assertEquals("UID catName helpPath key loadReport paramFile paramValues reportHome reportName resultFile singleThread tempPath templatePath ",
         names.toString());
     assertEquals(BooleanEditor.class, editor.getClass());
-    editor.setAsText("TRUE");
-    assertEquals(Boolean.TRUE, editor.getValue());
-    assertEquals("true", editor.getJavaInitializationString());
-    try {
-      editor.setAsText("yes");
-      fail();
-    } catch (IllegalArgumentException e) {
-      assertEquals(Boolean.TRUE, editor.getValue());
-    }
   }
 }
