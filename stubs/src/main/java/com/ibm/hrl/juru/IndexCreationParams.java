@@ -33,10 +33,6 @@ public class IndexCreationParams {
         return language;
     }
 
-    public boolean isClusterEnabled() {
-        return clusterEnabled;
-    }
-
     public void setClusterEnabled(boolean clusterEnabled) {
         this.clusterEnabled = clusterEnabled;
     }
@@ -47,10 +43,6 @@ public class IndexCreationParams {
 
     public void setOverWriteExisting(boolean overWriteExisting) {
         this.overWriteExisting = overWriteExisting;
-    }
-
-    public boolean isRecoverable() {
-        return recoverable;
     }
 
     public void setRecoverable(boolean recoverable) {

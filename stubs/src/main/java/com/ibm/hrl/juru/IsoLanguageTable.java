@@ -35,7 +35,7 @@ public final class IsoLanguageTable {
         synchronized (LANGUAGES) {
             Language language = LANGUAGES.get(code);
             if (language == null) {
-                language = new Language(code);
+                language = new Language();
                 LANGUAGES.put(code, language);
             }
             return language;

@@ -15,17 +15,7 @@ public class Language {
 
     private static final Analyzer ANALYZER = new StandardAnalyzer(CharArraySet.EMPTY_SET);
 
-    private final String code;
-
-    protected Language(String code) {
-        this.code = code;
-    }
-
-    /**
-     * Returns the ISO-639 code, or null for the default language.
-     */
-    public String getCode() {
-        return code;
+    protected Language() {
     }
 
     public Analyzer getAnalyzer() {

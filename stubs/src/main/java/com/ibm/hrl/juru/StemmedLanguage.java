@@ -9,6 +9,5 @@ package com.ibm.hrl.juru;
 public class StemmedLanguage extends Language {
 
     public StemmedLanguage() throws JuruException {
-        super(null);
     }
 }

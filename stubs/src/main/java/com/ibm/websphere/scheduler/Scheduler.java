@@ -12,7 +12,6 @@ import com.ibm.wkplc.elearn.service.ejb.TaskSchedulerServiceBean;
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class Scheduler {
@@ -38,15 +37,8 @@ public class Scheduler {
     public synchronized TaskStatus create(String name, long interval) {
         Task task = new Task(String.valueOf(++lastId), name, interval);
         task.notify(TaskNotificationInfo.SCHEDULED);
-        task.future = timer.scheduleAtFixedRate(task::fire, interval, interval, TimeUnit.MILLISECONDS);
+        timer.scheduleAtFixedRate(task::fire, interval, interval, TimeUnit.MILLISECONDS);
         return task;
-    }
-
-    public void cancel(TaskStatus status) {
-        Task task = (Task) status;
-        task.future.cancel(false);
-        task.status = TaskStatus.CANCELLED;
-        task.notify(TaskNotificationInfo.CANCELLED);
     }
 
     public void shutdown() {
@@ -57,9 +49,7 @@ public class Scheduler {
         private final String id;
         private final String name;
         private final long interval;
-        private volatile int status = SCHEDULED;
         private volatile long nextFire;
-        private ScheduledFuture<?> future;
 
         Task(String id, String name, long interval) {
             this.id = id;
@@ -70,14 +60,11 @@ public class Scheduler {
 
         void fire() {
             nextFire = System.currentTimeMillis() + interval;
-            status = RUNNING;
             notify(TaskNotificationInfo.FIRING);
             try {
                 handler.process(this);
-                status = SCHEDULED;
                 notify(TaskNotificationInfo.FIRED);
             } catch (RuntimeException e) {
-                status = SCHEDULED;
                 notify(TaskNotificationInfo.FIRE_FAILED);
             }
         }
@@ -104,10 +91,6 @@ public class Scheduler {
 
         public Date getNextFireTime() {
             return new Date(nextFire);
-        }
-
-        public int getStatus() {
-            return status;
         }
     }
 }

@@ -7,14 +7,8 @@ package com.ibm.websphere.scheduler;
 public interface TaskNotificationInfo {
 
     int SCHEDULED = 1;
-    int PURGED = 2;
-    int SUSPENDED = 4;
-    int RESUMED = 8;
-    int COMPLETE = 16;
-    int CANCELLED = 32;
     int FIRED = 64;
     int FIRE_FAILED = 128;
-    int DELAYED = 256;
     int FIRING = 512;
 
     TaskStatus getTaskStatus();

@@ -8,18 +8,9 @@ import java.util.Date;
 
 public interface TaskStatus {
 
-    int SCHEDULED = 1;
-    int SUSPENDED = 2;
-    int CANCELLED = 3;
-    int COMPLETE = 4;
-    int RUNNING = 5;
-    int INVALID = -1;
-
     String getTaskId();
 
     String getName();
 
     Date getNextFireTime();
-
-    int getStatus();
 }

@@ -174,9 +174,4 @@ public class BaseMasterHelper implements Serializable
 	{
 		return m_duration;
 	}
-
-	public void setDuration(String duration)
-	{
-		m_duration = duration;
-	}
 }

@@ -37,19 +37,9 @@ public class BookingRequirementBean implements Serializable
 		m_activitytype = activitytype;
 	}
 
-	public int getInstructorCount()
-	{
-		return m_instructorCount;
-	}
-
 	public void setInstructorCount(int instructorCount)
 	{
 		m_instructorCount = instructorCount;
-	}
-
-	public String getRoomtype()
-	{
-		return m_roomtype;
 	}
 
 	public void setRoomtype(String roomtype)

@@ -44,11 +44,6 @@ public class CatalogEntryHelper implements Serializable
 		{
 			m_flags = flags;
 		}
-
-		public int getFlags()
-		{
-			return m_flags;
-		}
 	}
 
 	private String m_oid;
@@ -427,19 +422,9 @@ public class CatalogEntryHelper implements Serializable
 		return m_discussionUrl;
 	}
 
-	public void setDiscussionUrl(String discussionUrl)
-	{
-		m_discussionUrl = discussionUrl;
-	}
-
 	public String getDiscussionName()
 	{
 		return m_discussionName;
-	}
-
-	public void setDiscussionName(String discussionName)
-	{
-		m_discussionName = discussionName;
 	}
 
 	public void setIsForCredit(boolean isForCredit)

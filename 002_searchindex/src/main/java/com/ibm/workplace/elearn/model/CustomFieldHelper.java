@@ -68,19 +68,9 @@ public class CustomFieldHelper implements Serializable
 		return m_active;
 	}
 
-	public void setActive(boolean active)
-	{
-		m_active = active;
-	}
-
 	public boolean getSearchable()
 	{
 		return m_searchable;
-	}
-
-	public void setSearchable(boolean searchable)
-	{
-		m_searchable = searchable;
 	}
 
 	public String getVal()

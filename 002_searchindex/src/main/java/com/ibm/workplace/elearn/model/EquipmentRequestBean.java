@@ -23,11 +23,6 @@ public class EquipmentRequestBean implements Serializable
 		m_requestorComment = requestorComment;
 	}
 
-	public String getRequestorOid()
-	{
-		return m_requestorOid;
-	}
-
 	public void setRequestorOid(String requestorOid)
 	{
 		m_requestorOid = requestorOid;

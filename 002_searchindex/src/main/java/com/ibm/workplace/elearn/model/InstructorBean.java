@@ -92,28 +92,13 @@ public class InstructorBean implements Serializable
 		return m_instructorEmail;
 	}
 
-	public void setInstructorEmail(String instructorEmail)
-	{
-		m_instructorEmail = instructorEmail;
-	}
-
 	public String getInstructorPhone()
 	{
 		return m_instructorPhone;
 	}
 
-	public void setInstructorPhone(String instructorPhone)
-	{
-		m_instructorPhone = instructorPhone;
-	}
-
 	public String getInstructorGroupOid()
 	{
 		return m_instructorGroupOid;
-	}
-
-	public void setInstructorGroupOid(String instructorGroupOid)
-	{
-		m_instructorGroupOid = instructorGroupOid;
 	}
 }

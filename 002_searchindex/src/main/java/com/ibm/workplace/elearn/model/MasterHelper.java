@@ -74,11 +74,6 @@ public class MasterHelper extends BaseMasterHelper
 		return m_metaDataBean;
 	}
 
-	public void setMetaDataBean(MetaDataBean metaDataBean)
-	{
-		m_metaDataBean = metaDataBean;
-	}
-
 	/**
 	 * Returns the master record of this master.
 	 */

@@ -11,11 +11,6 @@ public class MasterLangBean implements Serializable
 
 	private String m_lang;
 
-	public String getLang()
-	{
-		return m_lang;
-	}
-
 	public void setLang(String lang)
 	{
 		m_lang = lang;

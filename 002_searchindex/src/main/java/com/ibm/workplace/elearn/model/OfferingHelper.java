@@ -252,19 +252,9 @@ public class OfferingHelper implements Serializable
 		return m_discussionUrl;
 	}
 
-	public void setDiscussionUrl(String discussionUrl)
-	{
-		m_discussionUrl = discussionUrl;
-	}
-
 	public String getDiscussionName()
 	{
 		return m_discussionName;
-	}
-
-	public void setDiscussionName(String discussionName)
-	{
-		m_discussionName = discussionName;
 	}
 
 	/**

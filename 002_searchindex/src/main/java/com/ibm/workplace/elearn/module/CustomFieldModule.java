@@ -44,36 +44,6 @@ public class CustomFieldModule
 	}
 
 	/**
-	 * Changes the definition of a custom field.
-	 */
-	public void updateCustomField(CustomFieldHelper field) throws SystemBusinessException
-	{
-		CustomFieldHelper old = findField(field.getOid());
-		field.setVal(null);
-		m_fields.put(field.getOid(), field);
-		fireEvent(field.getOid(), field.getDomain(), getRefOids(field.getOid()),
-			old.getActive() != field.getActive(), old.getSearchable() != field.getSearchable());
-	}
-
-	/**
-	 * Drops a custom field and its values.
-	 */
-	public void deleteCustomField(String oid) throws SystemBusinessException
-	{
-		CustomFieldHelper old = findField(oid);
-		String[] refOids = getRefOids(oid);
-		m_fields.remove(oid);
-		synchronized (m_values)
-		{
-			for (Iterator<Map<String, String>> i = m_values.values().iterator(); i.hasNext();)
-			{
-				i.next().remove(oid);
-			}
-		}
-		fireEvent(oid, old.getDomain(), refOids, false, false);
-	}
-
-	/**
 	 * Sets the value of a custom field for a catalog entry or offering; null removes it.
 	 */
 	public void setCustomFieldValue(String refOid, String fieldOid, String val)
@@ -138,22 +108,6 @@ public class CustomFieldModule
 			throw new SystemBusinessException("err_custom_field_not_found: " + oid);
 		}
 		return field;
-	}
-
-	private String[] getRefOids(String fieldOid)
-	{
-		List<String> refOids = new ArrayList<String>();
-		synchronized (m_values)
-		{
-			for (Map.Entry<String, Map<String, String>> entry : m_values.entrySet())
-			{
-				if (entry.getValue().containsKey(fieldOid))
-				{
-					refOids.add(entry.getKey());
-				}
-			}
-		}
-		return refOids.toArray(new String[refOids.size()]);
 	}
 
 	private void fireEvent(String oid, int domain, String[] refOids, boolean activeChanged,

@@ -1,7 +1,5 @@
 package com.ibm.workplace.elearn.settings;
 
-import java.util.Hashtable;
-
 import org.jdom.Element;
 
 /**
@@ -10,6 +8,4 @@ import org.jdom.Element;
 public interface SettingsComponent
 {
 	void init(Element element) throws SettingsException;
-
-	Hashtable update(Element element) throws SettingsException;
 }

@@ -42,11 +42,6 @@ public class User implements Serializable
 		return m_login;
 	}
 
-	public void setLogin(String login)
-	{
-		m_login = login;
-	}
-
 	/**
 	 * Returns the name shown for the user: the display name, else the login.
 	 */
@@ -55,18 +50,8 @@ public class User implements Serializable
 		return (m_displayName != null) ? m_displayName : m_login;
 	}
 
-	public void setDisplayName(String displayName)
-	{
-		m_displayName = displayName;
-	}
-
 	public String getEmail()
 	{
 		return m_email;
-	}
-
-	public void setEmail(String email)
-	{
-		m_email = email;
 	}
 }

@@ -20,11 +20,6 @@ public class CollaborationBean implements Serializable
 		return m_chatServerId;
 	}
 
-	public void setChatServerId(String chatServerId)
-	{
-		m_chatServerId = chatServerId;
-	}
-
 	public void setDiscussionNcsInstanceId(String discussionNcsInstanceId)
 	{
 		m_discussionNcsInstanceId = discussionNcsInstanceId;

@@ -76,9 +76,4 @@ public class EnrollmentBean implements Serializable
 	{
 		return m_onlinestate;
 	}
-
-	public void setOnlinestate(int onlinestate)
-	{
-		m_onlinestate = onlinestate;
-	}
 }

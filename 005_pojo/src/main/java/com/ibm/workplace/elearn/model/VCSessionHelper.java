@@ -21,19 +21,9 @@ public class VCSessionHelper implements Serializable
 		return m_startTime;
 	}
 
-	public void setStartTime(Date startTime)
-	{
-		m_startTime = startTime;
-	}
-
 	public Date getEndTime()
 	{
 		return m_endTime;
-	}
-
-	public void setEndTime(Date endTime)
-	{
-		m_endTime = endTime;
 	}
 
 	/**
@@ -42,10 +32,5 @@ public class VCSessionHelper implements Serializable
 	public String getStudentUrl()
 	{
 		return m_studentUrl;
-	}
-
-	public void setStudentUrl(String studentUrl)
-	{
-		m_studentUrl = studentUrl;
 	}
 }

@@ -6,7 +6,6 @@ import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
 import com.ibm.workplace.elearn.model.InstructorBean;
 import com.ibm.workplace.elearn.model.InstructorHelper;
-import com.ibm.workplace.elearn.model.LocationBean;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.model.RoomBean;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
@@ -35,8 +34,6 @@ public class ResourceModule
 	private final MemoryStore<RoomBean> m_rooms = new MemoryStore<RoomBean>();
 
 	private final MemoryStore<InstructorHelper> m_instructors = new MemoryStore<InstructorHelper>();
-
-	private final MemoryStore<LocationBean> m_locations = new MemoryStore<LocationBean>();
 
 	private static final List<String> OID_COLUMNS = Arrays.asList(new String[] {"OID"});
 
@@ -114,22 +111,13 @@ public class ResourceModule
 	}
 
 	/**
-	 * Finds the locations whose address, city, state and country are those given (ignoring
-	 * case; null matches any). Column OID, in creation order.
+	 * Finds the locations at an address: column OID. No location is known here, so the list is
+	 * empty.
 	 */
 	public PageIterator findLocationsByCriteria(String address1, String city, String state, String country,
 		Locale locale) throws SystemBusinessException, MethodCheckException, MappingException, SQLException
 	{
-		List<Object[]> rows = new ArrayList<Object[]>();
-		for (LocationBean location : m_locations.values())
-		{
-			if (sameName(address1, location.getAddress1()) && sameName(city, location.getCity())
-				&& sameName(state, location.getState()) && sameName(country, location.getCountry()))
-			{
-				rows.add(new Object[] {location.getOid()});
-			}
-		}
-		return new PageIterator(OID_COLUMNS, rows, 100);
+		return new PageIterator(OID_COLUMNS, new ArrayList<Object[]>(), 100);
 	}
 
 	private static boolean sameName(String wanted, String name)

@@ -11,16 +11,8 @@ public class ContentServerBean implements Serializable
 
 	private String m_oid;
 
-	private String m_name;
-
 	public String getOid()
 	{
 		return m_oid;
 	}
-
-	public String getName()
-	{
-		return m_name;
-	}
-
 }

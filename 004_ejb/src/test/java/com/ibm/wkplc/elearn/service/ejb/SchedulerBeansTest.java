@@ -63,11 +63,10 @@ public class SchedulerBeansTest {
             }
         };
         Scheduler scheduler = new Scheduler(new TaskSchedulerServiceBean(), new TaskNotificationServiceBean());
-        TaskStatus status = scheduler.create("TS_test.fired", 20);
+        scheduler.create("TS_test.fired", 20);
         try {
             assertTrue(ran.await(5, TimeUnit.SECONDS));
         } finally {
-            scheduler.cancel(status);
             scheduler.shutdown();
         }
         assertTrue(logged.toString(), logged.contains("FINER ENTRY {0}"));
@@ -90,10 +89,6 @@ public class SchedulerBeansTest {
 
                     public java.util.Date getNextFireTime() {
                         return null;
-                    }
-
-                    public int getStatus() {
-                        return RUNNING;
                     }
                 };
             }

@@ -18,10 +18,6 @@ import org.apache.lucene.queryparser.classic.QueryParser;
  */
 public class JSQuery implements Query {
 
-    private final String text;
-
-    private final String language;
-
     private final org.apache.lucene.search.Query luceneQuery;
 
     private int from = 0;
@@ -29,11 +25,9 @@ public class JSQuery implements Query {
     private int count = Integer.MAX_VALUE;
 
     /**
-     * Parses the text. The language (may be null) is kept; every language is analysed alike.
+     * Parses the text. The language (may be null) changes nothing: every language is analysed alike.
      */
     public JSQuery(String text, String language) throws SiapiException {
-        this.text = text;
-        this.language = language;
         try {
             QueryParser parser = new QueryParser("_all", new StemmedLanguage().getAnalyzer());
             luceneQuery = parser.parse(text);
@@ -42,14 +36,6 @@ public class JSQuery implements Query {
         } catch (JuruException e) {
             throw new SiapiException(e.getMessage(), e);
         }
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setRequestedResultRange(int from, int count) throws SiapiException {

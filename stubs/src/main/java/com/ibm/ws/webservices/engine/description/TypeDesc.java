@@ -10,23 +10,16 @@ import java.util.Map;
 import javax.xml.namespace.QName;
 
 /**
- * The Java class of a bean type, its options and its own properties in order. Inherited
+ * The options of a bean type and its own properties in order. Inherited
  * properties are described by the superclass's TypeDesc.
  */
 public class TypeDesc
 {
-   private final Class javaType;
    private final Map<String, String> options = new HashMap<String, String>();
    private final List<FieldDesc> fields = new ArrayList<FieldDesc>();
 
    public TypeDesc(Class javaType)
    {
-      this.javaType = javaType;
-   }
-
-   public Class getJavaType()
-   {
-      return javaType;
    }
 
    public void setOption(String name, String value)

@@ -15,9 +15,4 @@ public interface Deserializer
     */
    Object deserialize(Element element, DeserializationContext context)
       throws SAXException;
-
-   /**
-    * The value built by the last deserialize.
-    */
-   Object getValue();
 }

@@ -17,11 +17,6 @@ public class OfferingStatus
       this.value = value;
    }
 
-   public String getValue()
-   {
-      return value;
-   }
-
    public static OfferingStatus fromValue(String value)
    {
       if (STATUS_DRAFT.value.equals(value))

@@ -47,11 +47,6 @@ public class BookingData implements Serializable
         return mBookingDescription;
     }
 
-    public void setBookingDescription(String s)
-    {
-        mBookingDescription = s;
-    }
-
     /** Epoch milliseconds; negative means now. */
     public long getStartDate()
     {

@@ -48,11 +48,6 @@ public class BeanDeserializer implements Deserializer
       this.typeDesc = typeDesc;
    }
 
-   public Object getValue()
-   {
-      return value;
-   }
-
    /**
     * Makes the new bean; the subclasses override this.
     */
