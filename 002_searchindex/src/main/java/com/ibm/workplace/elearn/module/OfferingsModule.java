@@ -136,7 +136,7 @@ public class OfferingsModule
 		CatalogEntryHelper catalogEntry = m_catalogEntries.get(catalogEntryOid);
 		if (catalogEntry != null)
 		{
-			catalogEntry.setCustomFields(getCustomFieldModule().findCustomFieldsByRefOid(
+			catalogEntry.setCustomFields(((CustomFieldModule) getService(CustomFieldModule.class.getName())).findCustomFieldsByRefOid(
 				catalogEntryOid, 2));
 		}
 		return catalogEntry;
@@ -209,11 +209,14 @@ public class OfferingsModule
 		}
 	}
 
-	private static CustomFieldModule getCustomFieldModule() throws SystemBusinessException
+	/**
+	 * Finds a service for the modules: the ServiceLocator's, its failure a SystemBusinessException.
+	 */
+	public static Object getService(String name) throws SystemBusinessException
 	{
 		try
 		{
-			return (CustomFieldModule) ServiceLocator.getService(CustomFieldModule.class.getName());
+			return ServiceLocator.getService(name);
 		}
 		catch (ServiceException e)
 		{
@@ -298,7 +301,7 @@ public class OfferingsModule
 	public CatalogEntryHelper getNewCatalogEntry(String masterOid)
 		throws SystemBusinessException, ApplicationBusinessException, MethodCheckException
 	{
-		BaseMasterHelper master = getMastersModule().findMasterByOid(masterOid);
+		BaseMasterHelper master = ((MastersModule) getService(MastersModule.class.getName())).findMasterByOid(masterOid);
 		if (master == null)
 		{
 			throw new ApplicationBusinessException("err_master_not_found: " + masterOid);
@@ -400,18 +403,6 @@ public class OfferingsModule
 			}
 		}
 		return list;
-	}
-
-	private static MastersModule getMastersModule() throws SystemBusinessException
-	{
-		try
-		{
-			return (MastersModule) ServiceLocator.getService(MastersModule.class.getName());
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
-		}
 	}
 
 	/**

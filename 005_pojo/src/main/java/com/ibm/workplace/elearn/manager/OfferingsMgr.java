@@ -12,8 +12,6 @@ import com.ibm.workplace.elearn.module.MastersModule;
 import com.ibm.workplace.elearn.module.OfferingsModule;
 import com.ibm.workplace.elearn.module.SystemBusinessException;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 import com.ibm.workplace.elearn.user.User;
 import com.ibm.workplace.elearn.user.UserModule;
 
@@ -68,8 +66,8 @@ public class OfferingsMgr
 		if (entry != null)
 		{
 			entry.setUserPrefLang(lang);
-			User contact = ((UserModule) getService(UserModule.class.getName())).findUserByOid(entry.getEmailContactOid());
-			BaseMasterHelper master = ((MastersModule) getService(MastersModule.class.getName())).findMasterBypassAcl(entry);
+			User contact = ((UserModule) OfferingsModule.getService(UserModule.class.getName())).findUserByOid(entry.getEmailContactOid());
+			BaseMasterHelper master = ((MastersModule) OfferingsModule.getService(MastersModule.class.getName())).findMasterBypassAcl(entry);
 			boolean hasDiscussionName = entry.getDiscussionName() != null;
 			rows.add(new Object[] {entry.getCode(), (contact == null) ? null : contact.getDisplayName(),
 				Integer.valueOf(entry.getDeliveryMedium()), Integer.valueOf(entry.getType()), entry.getLang(),
@@ -156,18 +154,6 @@ public class OfferingsMgr
 
 	private static OfferingsModule getOfferingsModule() throws SystemBusinessException
 	{
-		return (OfferingsModule) getService(OfferingsModule.class.getName());
-	}
-
-	private static Object getService(String name) throws SystemBusinessException
-	{
-		try
-		{
-			return ServiceLocator.getService(name);
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
-		}
+		return (OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName());
 	}
 }

@@ -3,8 +3,6 @@ package com.ibm.workplace.elearn.module;
 import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.VCSessionHelper;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,30 +23,23 @@ public class CalendarUIModule
 		throws SystemBusinessException, MethodCheckException
 	{
 		List entries = new ArrayList();
-		try
+		for (Iterator i = ((ResourceModule) OfferingsModule.getService(ResourceModule.class.getName()))
+			.findBookingByOfferingOID(offeringOid).iterator(); i.hasNext();)
 		{
-			for (Iterator i = ((ResourceModule) ServiceLocator.getService(ResourceModule.class.getName()))
-				.findBookingByOfferingOID(offeringOid).iterator(); i.hasNext();)
+			BookingHelper booking = (BookingHelper) i.next();
+			if (!booking.getStartTime().before(start) && !booking.getStartTime().after(end))
 			{
-				BookingHelper booking = (BookingHelper) i.next();
-				if (!booking.getStartTime().before(start) && !booking.getStartTime().after(end))
-				{
-					entries.add(booking);
-				}
-			}
-			for (Iterator i = ((VCModule) ServiceLocator.getService(VCModule.class.getName()))
-				.findVCSessionsByOfferingOid(offeringOid).iterator(); i.hasNext();)
-			{
-				VCSessionHelper session = (VCSessionHelper) i.next();
-				if (!session.getStartTime().before(start) && !session.getStartTime().after(end))
-				{
-					entries.add(session);
-				}
+				entries.add(booking);
 			}
 		}
-		catch (ServiceException e)
+		for (Iterator i = ((VCModule) OfferingsModule.getService(VCModule.class.getName()))
+			.findVCSessionsByOfferingOid(offeringOid).iterator(); i.hasNext();)
 		{
-			throw new SystemBusinessException(e.getMessage(), e);
+			VCSessionHelper session = (VCSessionHelper) i.next();
+			if (!session.getStartTime().before(start) && !session.getStartTime().after(end))
+			{
+				entries.add(session);
+			}
 		}
 		return entries;
 	}

@@ -6,8 +6,6 @@ import com.ibm.workplace.elearn.model.BaseMasterHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
 import com.ibm.workplace.elearn.model.Folder;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
 import java.sql.SQLException;
@@ -131,8 +129,8 @@ public class CatalogModule
 			oids = m_contents.containsKey(folderOid) ? new ArrayList<String>(m_contents.get(folderOid))
 				: new ArrayList<String>();
 		}
-		OfferingsModule offerings = (OfferingsModule) getService(OfferingsModule.class.getName());
-		MastersModule masters = (MastersModule) getService(MastersModule.class.getName());
+		OfferingsModule offerings = (OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName());
+		MastersModule masters = (MastersModule) OfferingsModule.getService(MastersModule.class.getName());
 		List<Object[]> rows = new ArrayList<Object[]>();
 		for (String oid : oids)
 		{
@@ -202,18 +200,6 @@ public class CatalogModule
 			{
 				contents.add(oid);
 			}
-		}
-	}
-
-	private static Object getService(String name) throws SystemBusinessException
-	{
-		try
-		{
-			return ServiceLocator.getService(name);
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
 		}
 	}
 }

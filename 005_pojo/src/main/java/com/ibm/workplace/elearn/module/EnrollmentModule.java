@@ -7,8 +7,6 @@ import com.ibm.workplace.elearn.model.EnrollableOfferingHelperBean;
 import com.ibm.workplace.elearn.model.EnrollmentBean;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 import com.ibm.workplace.elearn.user.User;
 
 import java.util.Iterator;
@@ -27,7 +25,7 @@ public class EnrollmentModule
 	public void adminEnrollIntoScheduledEntry(User user, List offeringOids, boolean notify)
 		throws SystemBusinessException, MethodCheckException
 	{
-		OfferingsModule offerings = (OfferingsModule) getService(OfferingsModule.class.getName());
+		OfferingsModule offerings = (OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName());
 		for (Iterator i = offeringOids.iterator(); i.hasNext();)
 		{
 			OfferingHelper offering = offerings.findOfferingByOid((String) i.next());
@@ -49,7 +47,7 @@ public class EnrollmentModule
 	public void adminEnrollIntoNonScheduledEntry(User user, List catalogEntryOids, boolean notify)
 		throws SystemBusinessException, MethodCheckException
 	{
-		OfferingsModule offerings = (OfferingsModule) getService(OfferingsModule.class.getName());
+		OfferingsModule offerings = (OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName());
 		for (Iterator i = catalogEntryOids.iterator(); i.hasNext();)
 		{
 			String catalogEntryOid = (String) i.next();
@@ -67,7 +65,7 @@ public class EnrollmentModule
 	public EnrollableHelperBean getEnrollableHelper(String catalogEntryOid)
 		throws SystemBusinessException, MethodCheckException
 	{
-		CatalogEntryHelper entry = ((OfferingsModule) getService(OfferingsModule.class.getName()))
+		CatalogEntryHelper entry = ((OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName()))
 			.findCatalogEntryByOid(catalogEntryOid, null);
 		return (entry == null) ? null : entry.getEnrollableHelperBean();
 	}
@@ -106,18 +104,6 @@ public class EnrollmentModule
 
 	private static EnrollmentMgr getEnrollmentMgr() throws SystemBusinessException
 	{
-		return (EnrollmentMgr) getService(EnrollmentMgr.class.getName());
-	}
-
-	private static Object getService(String name) throws SystemBusinessException
-	{
-		try
-		{
-			return ServiceLocator.getService(name);
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
-		}
+		return (EnrollmentMgr) OfferingsModule.getService(EnrollmentMgr.class.getName());
 	}
 }

@@ -9,8 +9,6 @@ import com.ibm.workplace.elearn.model.InstructorHelper;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.model.RoomBean;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 import com.ibm.workplace.elearn.user.User;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
@@ -350,13 +348,6 @@ public class ResourceModule
 
 	private static OfferingsModule getOfferingsModule() throws SystemBusinessException
 	{
-		try
-		{
-			return (OfferingsModule) ServiceLocator.getService(OfferingsModule.class.getName());
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
-		}
+		return (OfferingsModule) OfferingsModule.getService(OfferingsModule.class.getName());
 	}
 }

@@ -2,8 +2,6 @@ package com.ibm.workplace.elearn.module;
 
 import com.ibm.workplace.elearn.model.OfferingHelper;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
-import com.ibm.workplace.elearn.service.ServiceException;
-import com.ibm.workplace.elearn.service.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +17,8 @@ public class VCModule
 	public List findVCSessionsByOfferingOid(String offeringOid)
 		throws SystemBusinessException, MethodCheckException
 	{
-		try
-		{
-			OfferingHelper offering = ((OfferingsModule) ServiceLocator.getService(
-				OfferingsModule.class.getName())).findOfferingByOid(offeringOid);
-			return (offering == null) ? new ArrayList() : offering.getLVCSessionHelpers();
-		}
-		catch (ServiceException e)
-		{
-			throw new SystemBusinessException(e.getMessage(), e);
-		}
+		OfferingHelper offering = ((OfferingsModule) OfferingsModule.getService(
+			OfferingsModule.class.getName())).findOfferingByOid(offeringOid);
+		return (offering == null) ? new ArrayList() : offering.getLVCSessionHelpers();
 	}
 }
