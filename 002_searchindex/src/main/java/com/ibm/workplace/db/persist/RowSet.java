@@ -10,7 +10,7 @@ public class RowSet
 {
 	private final List<String> m_columns;
 
-	private final List<Object[]> m_rows;
+	final List<Object[]> m_rows;
 
 	private int m_row = -1;
 
@@ -33,6 +33,14 @@ public class RowSet
 		return true;
 	}
 
+	/**
+	 * Returns the value of the current row in the column at the position (from 0).
+	 */
+	Object get(int index)
+	{
+		return m_rows.get(m_row)[index];
+	}
+
 	private Object get(String column)
 	{
 		int index = m_columns.indexOf(column);
@@ -40,7 +48,7 @@ public class RowSet
 		{
 			throw new IllegalArgumentException("no column " + column);
 		}
-		return m_rows.get(m_row)[index];
+		return get(index);
 	}
 
 	/**
@@ -48,19 +56,31 @@ public class RowSet
 	 */
 	public String getString(String column)
 	{
-		Object value = get(column);
-		return (value == null) ? null : value.toString();
+		return text(get(column));
 	}
 
 	public int getInt(String column)
 	{
-		Object value = get(column);
-		return (value == null) ? 0 : ((Number) value).intValue();
+		return number(get(column));
 	}
 
 	public boolean getBoolean(String column)
 	{
-		Object value = get(column);
+		return flag(get(column));
+	}
+
+	static String text(Object value)
+	{
+		return (value == null) ? null : value.toString();
+	}
+
+	static int number(Object value)
+	{
+		return (value == null) ? 0 : ((Number) value).intValue();
+	}
+
+	static boolean flag(Object value)
+	{
 		return (value != null) && ((Boolean) value).booleanValue();
 	}
 }

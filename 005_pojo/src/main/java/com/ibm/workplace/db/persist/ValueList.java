@@ -4,21 +4,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A query result held whole: rows of columns read by position (from 0) or by name, through a
- * cursor that starts before the first row.
+ * A query result held whole: the rows of a RowSet, read by name or also by position (from 0).
  */
-public class ValueList
+public class ValueList extends RowSet
 {
-	private final List<String> m_columns;
-
-	private final List<Object[]> m_rows;
-
-	private int m_row = -1;
-
 	public ValueList(List<String> columns, List<Object[]> rows)
 	{
-		m_columns = columns;
-		m_rows = rows;
+		super(columns, rows);
 	}
 
 	public int size()
@@ -26,54 +18,28 @@ public class ValueList
 		return m_rows.size();
 	}
 
-	/**
-	 * Moves to the next row; false when there is none.
-	 */
-	public boolean next()
-	{
-		if (m_row + 1 >= m_rows.size())
-		{
-			return false;
-		}
-		m_row++;
-		return true;
-	}
-
 	public Object getObject(int column)
 	{
-		return m_rows.get(m_row)[column];
+		return get(column);
 	}
 
 	public String getString(int column)
 	{
-		Object value = getObject(column);
-		return (value == null) ? null : value.toString();
-	}
-
-	public String getString(String column)
-	{
-		return getString(m_columns.indexOf(column));
+		return text(get(column));
 	}
 
 	public int getInt(int column)
 	{
-		Object value = getObject(column);
-		return (value == null) ? 0 : ((Number) value).intValue();
-	}
-
-	public int getInt(String column)
-	{
-		return getInt(m_columns.indexOf(column));
+		return number(get(column));
 	}
 
 	public boolean getBoolean(int column)
 	{
-		Object value = getObject(column);
-		return (value != null) && ((Boolean) value).booleanValue();
+		return flag(get(column));
 	}
 
 	public Date getDate(int column)
 	{
-		return (Date) getObject(column);
+		return (Date) get(column);
 	}
 }
