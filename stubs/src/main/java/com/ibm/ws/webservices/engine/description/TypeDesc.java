@@ -52,10 +52,18 @@ public class TypeDesc
     */
    public static TypeDesc getTypeDescForClass(Class javaType)
    {
+      return (TypeDesc) callHelper(javaType, "getTypeDesc", new Class[0]);
+   }
+
+   /**
+    * Calls a static method of the class's X_Helper; null when the class has no helper.
+    */
+   public static Object callHelper(Class javaType, String method, Class[] parameterTypes, Object... args)
+   {
       try
       {
          Class helper = Class.forName(javaType.getName() + "_Helper", true, javaType.getClassLoader());
-         return (TypeDesc) helper.getMethod("getTypeDesc").invoke(null);
+         return helper.getMethod(method, parameterTypes).invoke(null, args);
       }
       catch (ClassNotFoundException e)
       {
@@ -63,7 +71,7 @@ public class TypeDesc
       }
       catch (ReflectiveOperationException e)
       {
-         throw new IllegalStateException("Cannot read the type description of " + javaType.getName(), e);
+         throw new IllegalStateException("Cannot call " + method + " of " + javaType.getName() + "_Helper", e);
       }
    }
 }

@@ -2,6 +2,7 @@
 // that reads values from XML, beans through the deserializers of their X_Helper.
 package com.ibm.ws.webservices.engine.encoding;
 
+import com.ibm.ws.webservices.engine.description.TypeDesc;
 import com.ibm.ws.webservices.engine.encoding.ser.SimpleDeserializer;
 
 import java.io.IOException;
@@ -128,19 +129,7 @@ public class DeserializationContext
     */
    public static Deserializer getDeserializer(Class javaType, QName xmlType)
    {
-      try
-      {
-         Class helper = Class.forName(javaType.getName() + "_Helper", true, javaType.getClassLoader());
-         return (Deserializer) helper.getMethod("getDeserializer", String.class, Class.class, QName.class)
-            .invoke(null, null, javaType, xmlType);
-      }
-      catch (ClassNotFoundException e)
-      {
-         return null;
-      }
-      catch (ReflectiveOperationException e)
-      {
-         throw new IllegalStateException("Cannot get the deserializer of " + javaType.getName(), e);
-      }
+      return (Deserializer) TypeDesc.callHelper(javaType, "getDeserializer",
+         new Class[] {String.class, Class.class, QName.class}, null, javaType, xmlType);
    }
 }

@@ -2,6 +2,8 @@
 // that writes XML. Written from the course catalog serializers that call it.
 package com.ibm.ws.webservices.engine.encoding;
 
+import com.ibm.ws.webservices.engine.description.TypeDesc;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.reflect.Array;
@@ -135,20 +137,8 @@ public class SerializationContext
     */
    public static Serializer getSerializer(Class javaType, QName xmlType)
    {
-      try
-      {
-         Class helper = Class.forName(javaType.getName() + "_Helper", true, javaType.getClassLoader());
-         return (Serializer) helper.getMethod("getSerializer", String.class, Class.class, QName.class)
-            .invoke(null, null, javaType, xmlType);
-      }
-      catch (ClassNotFoundException e)
-      {
-         return null;
-      }
-      catch (ReflectiveOperationException e)
-      {
-         throw new IllegalStateException("Cannot get the serializer of " + javaType.getName(), e);
-      }
+      return (Serializer) TypeDesc.callHelper(javaType, "getSerializer",
+         new Class[] {String.class, Class.class, QName.class}, null, javaType, xmlType);
    }
 
    /**
