@@ -39,14 +39,6 @@ public class BasicSignInFilter implements Filter {
                 public Principal getUserPrincipal() {
                     return principal;
                 }
-
-                public String getRemoteUser() {
-                    return login;
-                }
-
-                public String getAuthType() {
-                    return BASIC_AUTH;
-                }
             };
         }
         chain.doFilter(http, response);
