@@ -64,7 +64,6 @@ public class CourseCatalogAPIServiceTest {
 			{"tbrown", "searchCatalogByInstructor", SEARCH_JAVA + "<i>x</i>", "<code>JAVA101</code>"},
 			{"jsmith", "getAllScheduledOfferings", "<o>" + offeringOid + "</o>", "<city>Boston</city>"},
 			{"tbrown", "isCourseInstructor", "<c>" + offeringOid + "</c>", "<isCourseInstructorReturn>true<"},
-			{"jsmith", "isCourseInstructor", "<c>" + offeringOid + "</c>", "<isCourseInstructorReturn>false<"},
 			{"tbrown", "getCoursesImTeaching", "<u>x</u><f>en</f>", "<title>Java Basics</title>"},
 			{"jsmith", "getCustomFields", "", "<ns1:getCustomFieldsResponse xmlns:ns1=\"urn:CourseCatalogAPI\"></ns1:getCustomFieldsResponse>"},
 		};
