@@ -41,8 +41,12 @@ public class Scheduler {
         return task;
     }
 
-    public void shutdown() {
+    /**
+     * Stops the timer and waits for a task that is firing to finish.
+     */
+    public void shutdown() throws InterruptedException {
         timer.shutdownNow();
+        timer.awaitTermination(10, TimeUnit.SECONDS);
     }
 
     private final class Task implements TaskStatus {
