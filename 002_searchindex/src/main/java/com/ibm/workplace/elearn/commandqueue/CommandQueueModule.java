@@ -68,11 +68,7 @@ public class CommandQueueModule
 			{
 				queued.m_command.execute();
 			}
-			catch (Exception e)
-			{
-				LOGGER.log(Level.SEVERE, e.getMessage(), e);
-			}
-			catch (Error e)
+			catch (Exception | Error e)
 			{
 				LOGGER.log(Level.SEVERE, e.getMessage(), e);
 			}
