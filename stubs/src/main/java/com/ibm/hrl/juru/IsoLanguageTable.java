@@ -3,10 +3,8 @@
 package com.ibm.hrl.juru;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,7 +14,8 @@ public final class IsoLanguageTable {
 
     private static final Set<String> CODES = new HashSet<String>(Arrays.asList(Locale.getISOLanguages()));
 
-    private static final Map<String, Language> LANGUAGES = new HashMap<String, Language>();
+    /** Every language is analysed alike, so one serves for all. */
+    private static final Language LANGUAGE = new Language();
 
     private IsoLanguageTable() {
     }
@@ -32,13 +31,6 @@ public final class IsoLanguageTable {
         if (!isLanguageValid(code)) {
             throw new JuruException("invalid language: " + code);
         }
-        synchronized (LANGUAGES) {
-            Language language = LANGUAGES.get(code);
-            if (language == null) {
-                language = new Language();
-                LANGUAGES.put(code, language);
-            }
-            return language;
-        }
+        return LANGUAGE;
     }
 }
