@@ -1,8 +1,7 @@
 package com.ibm.learning.searchindex;
 
 import com.ibm.learning.searchindex.juru.JuruSearchIndexSettings;
-import com.ibm.workplace.elearn.commandqueue.BaseCommand;
-import com.ibm.workplace.elearn.commandqueue.CommandQueueModule;
+import com.ibm.wkplc.learning.lms.service.pojo.dataloader.DataLoader;
 import com.ibm.workplace.elearn.manager.MetaDataXmlMgr;
 import com.ibm.workplace.elearn.model.BookingHelper;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
@@ -23,8 +22,6 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.jdom.Element;
 
@@ -121,16 +118,7 @@ final class CatalogFixture
 	 */
 	static void awaitQueue() throws Exception
 	{
-		final CountDownLatch done = new CountDownLatch(1);
-		((CommandQueueModule) ServiceLocator.getService(CommandQueueModule.SERVICE_NAME))
-			.addCommandToQueue(new BaseCommand()
-			{
-				public void execute()
-				{
-					done.countDown();
-				}
-			});
-		if (!done.await(30, TimeUnit.SECONDS))
+		if (!new DataLoader().awaitCommands(30000))
 		{
 			throw new AssertionError("command queue stuck");
 		}
