@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * A custom field, or a value of it, changed. It names the field, its domain (2 catalog
- * entries, 4 offerings), the objects holding a value of it, and whether its active or
- * searchable flag changed.
+ * entries, 4 offerings) and the objects holding a value of it. Its active and searchable
+ * flags never change here.
  */
 public class CustomFieldEvent implements Serializable
 {
@@ -17,18 +17,11 @@ public class CustomFieldEvent implements Serializable
 
 	private final String[] m_refOids;
 
-	private final boolean m_activeChanged;
-
-	private final boolean m_searchableChanged;
-
-	public CustomFieldEvent(String oid, int domain, String[] refOids, boolean activeChanged,
-		boolean searchableChanged)
+	public CustomFieldEvent(String oid, int domain, String[] refOids)
 	{
 		m_oid = oid;
 		m_domain = domain;
 		m_refOids = refOids;
-		m_activeChanged = activeChanged;
-		m_searchableChanged = searchableChanged;
 	}
 
 	public String getOid()
@@ -48,11 +41,11 @@ public class CustomFieldEvent implements Serializable
 
 	public boolean isActiveChanged()
 	{
-		return m_activeChanged;
+		return false;
 	}
 
 	public boolean isSearchableChanged()
 	{
-		return m_searchableChanged;
+		return false;
 	}
 }

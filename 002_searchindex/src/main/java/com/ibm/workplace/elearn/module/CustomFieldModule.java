@@ -5,7 +5,6 @@ import com.ibm.workplace.elearn.permissions.MethodCheckException;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +39,7 @@ public class CustomFieldModule
 		field.setOid(MemoryStore.newOid("CUSTFLD"));
 		field.setVal(null);
 		m_fields.put(field.getOid(), field);
-		fireEvent(field.getOid(), field.getDomain(), new String[0], false, false);
+		fireEvent(field.getOid(), field.getDomain(), new String[0]);
 	}
 
 	/**
@@ -67,7 +66,7 @@ public class CustomFieldModule
 				values.put(fieldOid, val);
 			}
 		}
-		fireEvent(fieldOid, field.getDomain(), new String[] {refOid}, false, false);
+		fireEvent(fieldOid, field.getDomain(), new String[] {refOid});
 	}
 
 	/**
@@ -110,11 +109,9 @@ public class CustomFieldModule
 		return field;
 	}
 
-	private void fireEvent(String oid, int domain, String[] refOids, boolean activeChanged,
-		boolean searchableChanged)
+	private void fireEvent(String oid, int domain, String[] refOids)
 	{
-		CustomFieldEvent event = new CustomFieldEvent(oid, domain, refOids, activeChanged,
-			searchableChanged);
+		CustomFieldEvent event = new CustomFieldEvent(oid, domain, refOids);
 		for (CustomFieldEventListener listener : m_listeners)
 		{
 			listener.onCustomFieldEvent(event);
