@@ -157,20 +157,7 @@ public class SerializationContext
     */
    private static String simpleText(Object value)
    {
-      if (value instanceof String || value instanceof Boolean || value instanceof Character)
-      {
-         return value.toString();
-      }
-      if (value instanceof Double || value instanceof Float)
-      {
-         double d = ((Number) value).doubleValue();
-         if (Double.isInfinite(d))
-         {
-            return d > 0 ? "INF" : "-INF";
-         }
-         return value.toString();
-      }
-      if (value instanceof Number)
+      if (value instanceof String || value instanceof Boolean || value instanceof Number)
       {
          return value.toString();
       }

@@ -18,15 +18,8 @@ import org.xml.sax.Attributes;
  */
 public class BeanSerializer implements Serializer
 {
-   private final Class javaType;
-   private final QName xmlType;
-   private final TypeDesc typeDesc;
-
    public BeanSerializer(Class javaType, QName xmlType, TypeDesc typeDesc)
    {
-      this.javaType = javaType;
-      this.xmlType = xmlType;
-      this.typeDesc = typeDesc;
    }
 
    public void serialize(QName name, Attributes attributes, Object value, SerializationContext context)

@@ -34,16 +34,7 @@ public class SimpleDeserializer
 
    public static double parsedouble(String text)
    {
-      String value = text.trim();
-      if ("INF".equals(value))
-      {
-         return Double.POSITIVE_INFINITY;
-      }
-      if ("-INF".equals(value))
-      {
-         return Double.NEGATIVE_INFINITY;
-      }
-      return Double.parseDouble(value);
+      return Double.parseDouble(text.trim());
    }
 
    public static Calendar parseDateTimeToCalendar(String text)
