@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,22 +50,20 @@ public class RecoveryTaskTest
 		OfferingCatalogSearchIndexRecoveryTask task = new OfferingCatalogSearchIndexRecoveryTask();
 		Scheduler scheduler = new Scheduler(new TaskSchedulerServiceBean(), new TaskNotificationServiceBean());
 		scheduler.create(task.getOwnerId(), 100);
+		List<String> hits = null;
 		try
 		{
-			for (int i = 0;; i++)
+			// until the task has run: corrupt (IOException), then rebuilt but not yet refilled (empty)
+			for (int i = 0; i <= 100 && !Arrays.asList(CatalogFixture.javaEntryOid).equals(hits); i++)
 			{
 				Thread.sleep(100);
 				try
 				{
-					assertEquals(Arrays.asList(CatalogFixture.javaEntryOid), CatalogFixture.ids(index.search("java")));
-					break;
+					hits = CatalogFixture.ids(index.search("java"));
 				}
 				catch (IOException stillCorrupt)
 				{
-					if (i > 100)
-					{
-						throw stillCorrupt;
-					}
+					hits = null;
 				}
 			}
 		}
@@ -72,5 +71,6 @@ public class RecoveryTaskTest
 		{
 			scheduler.shutdown();
 		}
+		assertEquals(Arrays.asList(CatalogFixture.javaEntryOid), hits);
 	}
 }
