@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * How to create an index: its work directory, language, and whether an existing index there is
- * overwritten. The cluster and recoverable flags are kept; Lucene indexes are always both.
+ * overwritten. The cluster and recoverable flags change nothing: Lucene indexes are always both.
  */
 public class IndexCreationParams {
 
@@ -14,11 +14,7 @@ public class IndexCreationParams {
 
     private final Language language;
 
-    private boolean clusterEnabled;
-
     private boolean overWriteExisting;
-
-    private boolean recoverable;
 
     public IndexCreationParams(File workDir, Language language) {
         this.workDir = workDir;
@@ -34,7 +30,6 @@ public class IndexCreationParams {
     }
 
     public void setClusterEnabled(boolean clusterEnabled) {
-        this.clusterEnabled = clusterEnabled;
     }
 
     public boolean isOverWriteExisting() {
@@ -46,6 +41,5 @@ public class IndexCreationParams {
     }
 
     public void setRecoverable(boolean recoverable) {
-        this.recoverable = recoverable;
     }
 }

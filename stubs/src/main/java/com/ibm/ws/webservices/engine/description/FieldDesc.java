@@ -13,7 +13,6 @@ public abstract class FieldDesc
    private String fieldName;
    private QName xmlName;
    private QName xmlType;
-   private boolean minOccursIs0;
    private boolean maxOccurs;
 
    public String getFieldName()
@@ -46,9 +45,11 @@ public abstract class FieldDesc
       this.xmlType = xmlType;
    }
 
+   /**
+    * Optional elements need no mark here: a missing child leaves its property unset.
+    */
    public void setMinOccursIs0(boolean minOccursIs0)
    {
-      this.minOccursIs0 = minOccursIs0;
    }
 
    /**

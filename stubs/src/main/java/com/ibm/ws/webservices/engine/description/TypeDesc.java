@@ -3,28 +3,27 @@
 package com.ibm.ws.webservices.engine.description;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.xml.namespace.QName;
 
 /**
- * The options of a bean type and its own properties in order. Inherited
+ * The own properties of a bean type, in order. Inherited
  * properties are described by the superclass's TypeDesc.
  */
 public class TypeDesc
 {
-   private final Map<String, String> options = new HashMap<String, String>();
    private final List<FieldDesc> fields = new ArrayList<FieldDesc>();
 
    public TypeDesc(Class javaType)
    {
    }
 
+   /**
+    * The options (the generator's build number) change nothing here.
+    */
    public void setOption(String name, String value)
    {
-      options.put(name, value);
    }
 
    public void addFieldDesc(FieldDesc field)
