@@ -5,7 +5,6 @@ import com.ibm.workplace.elearn.permissions.MethodCheckException;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,37 +39,7 @@ public class CustomFieldModule
 		field.setOid(MemoryStore.newOid("CUSTFLD"));
 		field.setVal(null);
 		m_fields.put(field.getOid(), field);
-		fireEvent(field.getOid(), field.getDomain(), new String[0], false, false);
-	}
-
-	/**
-	 * Changes the definition of a custom field.
-	 */
-	public void updateCustomField(CustomFieldHelper field) throws SystemBusinessException
-	{
-		CustomFieldHelper old = findField(field.getOid());
-		field.setVal(null);
-		m_fields.put(field.getOid(), field);
-		fireEvent(field.getOid(), field.getDomain(), getRefOids(field.getOid()),
-			old.getActive() != field.getActive(), old.getSearchable() != field.getSearchable());
-	}
-
-	/**
-	 * Drops a custom field and its values.
-	 */
-	public void deleteCustomField(String oid) throws SystemBusinessException
-	{
-		CustomFieldHelper old = findField(oid);
-		String[] refOids = getRefOids(oid);
-		m_fields.remove(oid);
-		synchronized (m_values)
-		{
-			for (Iterator<Map<String, String>> i = m_values.values().iterator(); i.hasNext();)
-			{
-				i.next().remove(oid);
-			}
-		}
-		fireEvent(oid, old.getDomain(), refOids, false, false);
+		fireEvent(field.getOid(), field.getDomain(), new String[0]);
 	}
 
 	/**
@@ -97,7 +66,7 @@ public class CustomFieldModule
 				values.put(fieldOid, val);
 			}
 		}
-		fireEvent(fieldOid, field.getDomain(), new String[] {refOid}, false, false);
+		fireEvent(fieldOid, field.getDomain(), new String[] {refOid});
 	}
 
 	/**
@@ -140,27 +109,9 @@ public class CustomFieldModule
 		return field;
 	}
 
-	private String[] getRefOids(String fieldOid)
+	private void fireEvent(String oid, int domain, String[] refOids)
 	{
-		List<String> refOids = new ArrayList<String>();
-		synchronized (m_values)
-		{
-			for (Map.Entry<String, Map<String, String>> entry : m_values.entrySet())
-			{
-				if (entry.getValue().containsKey(fieldOid))
-				{
-					refOids.add(entry.getKey());
-				}
-			}
-		}
-		return refOids.toArray(new String[refOids.size()]);
-	}
-
-	private void fireEvent(String oid, int domain, String[] refOids, boolean activeChanged,
-		boolean searchableChanged)
-	{
-		CustomFieldEvent event = new CustomFieldEvent(oid, domain, refOids, activeChanged,
-			searchableChanged);
+		CustomFieldEvent event = new CustomFieldEvent(oid, domain, refOids);
 		for (CustomFieldEventListener listener : m_listeners)
 		{
 			listener.onCustomFieldEvent(event);

@@ -3,35 +3,27 @@
 package com.ibm.ws.webservices.engine.description;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.xml.namespace.QName;
 
 /**
- * The Java class of a bean type, its options and its own properties in order. Inherited
+ * The own properties of a bean type, in order. Inherited
  * properties are described by the superclass's TypeDesc.
  */
 public class TypeDesc
 {
-   private final Class javaType;
-   private final Map<String, String> options = new HashMap<String, String>();
    private final List<FieldDesc> fields = new ArrayList<FieldDesc>();
 
    public TypeDesc(Class javaType)
    {
-      this.javaType = javaType;
    }
 
-   public Class getJavaType()
-   {
-      return javaType;
-   }
-
+   /**
+    * The options (the generator's build number) change nothing here.
+    */
    public void setOption(String name, String value)
    {
-      options.put(name, value);
    }
 
    public void addFieldDesc(FieldDesc field)
@@ -59,10 +51,18 @@ public class TypeDesc
     */
    public static TypeDesc getTypeDescForClass(Class javaType)
    {
+      return (TypeDesc) callHelper(javaType, "getTypeDesc", new Class[0]);
+   }
+
+   /**
+    * Calls a static method of the class's X_Helper; null when the class has no helper.
+    */
+   public static Object callHelper(Class javaType, String method, Class[] parameterTypes, Object... args)
+   {
       try
       {
          Class helper = Class.forName(javaType.getName() + "_Helper", true, javaType.getClassLoader());
-         return (TypeDesc) helper.getMethod("getTypeDesc").invoke(null);
+         return helper.getMethod(method, parameterTypes).invoke(null, args);
       }
       catch (ClassNotFoundException e)
       {
@@ -70,7 +70,7 @@ public class TypeDesc
       }
       catch (ReflectiveOperationException e)
       {
-         throw new IllegalStateException("Cannot read the type description of " + javaType.getName(), e);
+         throw new IllegalStateException("Cannot call " + method + " of " + javaType.getName() + "_Helper", e);
       }
    }
 }
