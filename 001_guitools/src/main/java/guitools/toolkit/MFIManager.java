@@ -144,6 +144,8 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 				mfi.setEnabled("window", true);
 				mfi.setVisible(true);
 			} else {
+				// No frame is shown to enable the queued frames again, so do it here.
+				setEnabled(true);
 				mfi = null;
 			}
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.Window;
@@ -42,6 +43,10 @@ public class MFIManagerTest {
 
 		public boolean isModified() {
 			return modified;
+		}
+
+		protected boolean open(Object content, boolean isNew) {
+			return !"refused".equals(content);
 		}
 
 		public void hello(ActionEvent e) {
@@ -127,6 +132,10 @@ public class MFIManagerTest {
 		TestFrame b = (TestFrame) m.open(DIR + "b.rpt", "B", false);
 		assertNotSame(a, b);
 		assertEquals(2, m.count());
+		// Let b's COMPONENT_SHOWN enable the frames first; a refused document leaves them enabled.
+		EventQueue.invokeAndWait(() -> {});
+		assertNull(m.open(DIR + "x.rpt", "refused", false));
+		assertTrue(a.isEnabled() && b.isEnabled());
 
 		b.modified = true;
 		answer(MsgBox.CANCEL);
