@@ -220,7 +220,7 @@ public abstract class MFIFrame extends StdFrame {
 		//set action command of the item .
 		smi.setActionCommand(aimCommand);
 		//init the method and name .
-		smi.setMethod(getMethod(handle, toolbar));
+		smi.setMethod(getMethod(handle, smi));
 
 		return smi;
 	}
@@ -265,7 +265,7 @@ public abstract class MFIFrame extends StdFrame {
 		//set action command of the item .
 		smi.setActionCommand(aimCommand);
 		//init the method and name .
-		smi.setMethod(getMethod(handle, statusbar));
+		smi.setMethod(getMethod(handle, smi));
 
 		return smi;
 	}

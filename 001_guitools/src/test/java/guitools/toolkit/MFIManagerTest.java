@@ -25,7 +25,7 @@ public class MFIManagerTest {
 
 	public static class TestFrame extends MFIFrame {
 		boolean modified;
-		int hellos, pageSizes;
+		int hellos, pageSizes, toggles;
 
 		protected void initStatusbar() {
 		}
@@ -55,6 +55,10 @@ public class MFIManagerTest {
 
 		public void pageSize(ActionEvent e) {
 			pageSizes++;
+		}
+
+		public void toggled(ItemEvent e) {
+			toggles++;
 		}
 	}
 
@@ -187,6 +191,11 @@ public class MFIManagerTest {
 		assertEquals("Page Setup...", pageSetup.getLabel());
 		pageSetup.dispatchEvent(new ActionEvent(pageSetup, ActionEvent.ACTION_PERFORMED, ""));
 		assertEquals(1, a.pageSizes);
+		StdCheckboxMenuItem onBar = a.getStdCheckboxMenuItem("Bar", false, a, new Object[1], "bar", "toggled", new Toolbar("Tools", Toolbar.TOP));
+		onBar.dispatchEvent(new ItemEvent(onBar, ItemEvent.ITEM_STATE_CHANGED, "bar", ItemEvent.SELECTED));
+		StdCheckboxMenuItem onStatus = a.getStdCheckboxMenuItem("Status", false, a, new Object[1], "status", "toggled", new Statusbar());
+		onStatus.dispatchEvent(new ItemEvent(onStatus, ItemEvent.ITEM_STATE_CHANGED, "status", ItemEvent.SELECTED));
+		assertEquals(2, a.toggles);
 
 		GifButton find = m.getToolBtn("find", new Object[2]);
 		assertEquals("Find", find.getMicroHelp());
