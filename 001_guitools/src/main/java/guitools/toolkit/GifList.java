@@ -101,8 +101,8 @@ public class GifList extends Window implements ItemSelectable {
 	
 	
 	/**
-	 * The first FOCUS_LOST after the list is shown is swallowed (see processComponentEvent). Any
-	 * later focus loss hides the list.
+	 * A FOCUS_LOST that comes after the list is shown but before it gains focus is swallowed (see
+	 * processComponentEvent). Once the list has had focus, losing it hides the list.
 	 */
 	protected void processFocusEvent(FocusEvent e)
 	{
@@ -116,6 +116,10 @@ public class GifList extends Window implements ItemSelectable {
 			{
 				setVisible(false);
 			}
+		}
+		else
+		{
+			showing = false;
 		}
 		super.processFocusEvent(e);
 	}
@@ -170,9 +174,9 @@ public class GifList extends Window implements ItemSelectable {
 	}
 	protected void processComponentEvent(ComponentEvent e)
 	{
-		// On each show, this resets the group's pressed flag and arms the "just shown" flag so the
-		// next focus loss is ignored. It also sizes the list to fit its items and takes focus so
-		// key events arrive here.
+		// On each show, this resets the group's pressed flag and arms the "just shown" flag so a
+		// focus loss before the list gains focus is ignored. It also sizes the list to fit its
+		// items and takes focus so key events arrive here.
 		if( e.getID()== ComponentEvent.COMPONENT_SHOWN)
 		{
 			group.pressed = false;
@@ -441,6 +445,8 @@ public class GifList extends Window implements ItemSelectable {
 		// Enabling these events lets the process*Event overrides run without any listeners
 		// registered.
 		enableEvents(AWTEvent.FOCUS_EVENT_MASK | AWTEvent.KEY_EVENT_MASK |  AWTEvent.COMPONENT_EVENT_MASK  | AWTEvent.WINDOW_EVENT_MASK);
+		// The GifItems are lightweight and cannot take focus, so the window itself takes it.
+		setFocusable(true);
 		group = new GifGroup(multipleMode);
 	}
 	

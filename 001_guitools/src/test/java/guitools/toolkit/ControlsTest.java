@@ -4,12 +4,16 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -131,13 +135,29 @@ public class ControlsTest {
 		tb.currentState(false, null);
 		assertEquals("Ready", status.getText());
 
-		GifList list = GifList.getGifList(host);
+		// The shown list takes the real keys, and a click on the host takes the focus and hides it.
+		final GifList list = GifList.getGifList(host);
 		list.add(new GifItem(image(), "one"));
 		list.add(new GifItem(image(), "two"));
-		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
-		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
-		list.processKeyEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		list.setLocation(host.getX() + 20, host.getY() + 40);
+		EventQueue.invokeAndWait(() -> list.setVisible(true));
+		for (int i = 0; i < 40 && !list.isFocusOwner(); i++)
+			Thread.sleep(50);
+		Robot robot = new Robot();
+		for (int key : new int[] { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER }) {
+			robot.keyPress(key);
+			robot.keyRelease(key);
+		}
+		for (int i = 0; i < 40 && !list.isIndexSelected(1); i++)
+			Thread.sleep(50);
 		assertTrue(list.isIndexSelected(1));
+		Point p = host.getLocationOnScreen();
+		robot.mouseMove(p.x + 300, p.y + 150);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 0; i < 40 && list.isVisible(); i++)
+			Thread.sleep(50);
+		assertFalse(list.isVisible());
 		host.dispose();
 	}
 }
