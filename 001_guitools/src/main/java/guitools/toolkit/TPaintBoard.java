@@ -865,11 +865,11 @@ public class TPaintBoard extends Container
 		if (updateLock > 0)
 		{
 			updateLock--;
-			// At the outermost release, the pending area is replaced by repaintArea.
+			// At the outermost release, the pending area is replaced by repaintArea and repainted.
 			if (updateLock == 0)
 			{
 				lockArea.setBounds(repaintArea);
-				unlockUpdate();
+				repaint(lockArea.x, lockArea.y, lockArea.width, lockArea.height);
 			}
 		}
 	}

@@ -21,7 +21,10 @@ import org.junit.Test;
 public class BoardTest {
 
 	static class Box extends Component {
+		int paints;
+
 		public void paint(Graphics g) {
+			paints++;
 			g.setColor(Color.red);
 			g.fillRect(0, 0, getWidth(), getHeight());
 		}
@@ -54,6 +57,10 @@ public class BoardTest {
 		assertTrue(board.isLockingUpdate());
 		board.unlockUpdate();
 		assertFalse(board.isLockingUpdate());
+		box.paints = 0;
+		board.lockUpdate();
+		board.unlockUpdate(new Rectangle(0, 0, 40, 40));
+		assertTrue("the given area is repainted", box.paints > 0);
 		f.dispose();
 	}
 
