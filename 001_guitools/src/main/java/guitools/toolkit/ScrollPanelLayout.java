@@ -58,7 +58,7 @@ public class ScrollPanelLayout implements LayoutManager
       hh = ((attr&ScrollPanel.HAUTO) == 0?rh.height:ds.width<=d.width && ds.width <=
 	    d.width-vw+1?0:rh.height);
       
-    if(((attr&ScrollPanel.HASVBAR) != 0) && ((attr&ScrollPanel.VAUTO) == 0))
+    if(((attr&ScrollPanel.HASVBAR) != 0) && ((attr&ScrollPanel.VAUTO) != 0))
       vw = (ds.height>d.height-hh+1?rv.width:vw);
       
     d.width -= vw;

@@ -80,6 +80,13 @@ public class BoardTest {
 		sp.doLayout();
 		assertEquals(300, sp.setValue(Scrollbar.HORIZONTAL, 300));
 		assertEquals(300, scrolled[0]);
+
+		// The horizontal bar takes height, so the 195 high content needs the vertical bar too.
+		sp.setSize(300, 200);
+		sp.setMaximum(Scrollbar.VERTICAL, 195);
+		sp.doLayout();
+		assertTrue(sp.vScrollbar.isVisible());
+		assertEquals(300, sp.vScrollbar.getX() + sp.vScrollbar.getWidth());
 	}
 
 	@Test
