@@ -259,6 +259,7 @@ public class Guideline{
 	 */
 	public void setCursor(RulerCursor cursor){
 		this.cursor = cursor;
+		cursor.guideline = this;
 	}
 	void removeAllAttachObjs(){
 		if(attachObjs.size() != 0){
@@ -301,6 +302,7 @@ public class Guideline{
 		this();
 		this.parent = parent;
 		this.cursor = cur;
+		cur.guideline = this;
 		position = pos;
 	}
 	
@@ -316,6 +318,7 @@ public class Guideline{
 		this();
 		this.parent = parent;
 		this.cursor = cur;
+		cur.guideline = this;
 		position = pos;
 		this.owner = owner;
 	}

@@ -52,7 +52,15 @@ public class Ruler extends Container {
 	public void prepareDragRulerCursor(RulerCursor cur, int pos) {
 	}
 
+	/**
+	 * Moves the guideline of the cursor, once it is on a board, to pos there.
+	 */
 	public void dragRulerCursor(RulerCursor cur, int pos) {
+		Guideline gl = cur.guideline;
+		if (gl != null && gl.cursorIn(cur) && gl.epb != null) {
+			Point p = gl.mapBoardPointToParent(pos, pos);
+			gl.setPosition(orientation == 1 ? p.y : p.x);
+		}
 	}
 
 	public void overDragRulerCursor(RulerCursor cur, int pos) {

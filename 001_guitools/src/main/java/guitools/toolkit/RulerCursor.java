@@ -21,6 +21,10 @@ public class RulerCursor extends Component
    * -1 means unset; getHotPoint then picks the middle of the cursor along the ruler axis.
    */
   private int hotxy = -1;
+  /**
+   * The guideline made with this cursor, which the ruler moves as the cursor is dragged.
+   */
+  Guideline guideline;
 
   public void setAttachment(int mode)
   {

@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Scrollbar;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -106,6 +107,13 @@ public class BoardTest {
 		assertEquals(new Point(120, 0), gl.mapPositionToBoard());
 		assertEquals(1, gl.canBeAttached(null, new Rectangle(70, 0, 100, 10)));
 		assertEquals(-1, gl.canBeAttached(null, new Rectangle(0, 0, 10, 10)));
+		// Dragging the cursor from the guideline at board x 120 to 150 moves the guideline along.
+		ruler.setSize(400, 24);
+		ruler.doLayout();
+		gl.updateCursor();
+		ruler.processMouseEvent(new MouseEvent(ruler, MouseEvent.MOUSE_PRESSED, 0, 0, 120, 3, 1, false));
+		ruler.processMouseMotionEvent(new MouseEvent(ruler, MouseEvent.MOUSE_DRAGGED, 0, 0, 150, 3, 1, false));
+		assertEquals(130, gl.getPosition());
 
 		assertEquals(new Point(14, 16), gc.alignPoint(14, 16));
 		epb.gridSnap = true;
