@@ -207,6 +207,12 @@ public class ResourceModule
 	public void updateBooking(OfferingHelper offering, BookingHelper booking)
 		throws SystemBusinessException, MethodCheckException
 	{
+		replaceBooking(offering, booking);
+		saveOffering(offering);
+	}
+
+	private static void replaceBooking(OfferingHelper offering, BookingHelper booking)
+	{
 		List bookings = offering.getBookingHelpers();
 		for (int i = 0; i < bookings.size(); i++)
 		{
@@ -215,7 +221,6 @@ public class ResourceModule
 				bookings.set(i, booking);
 			}
 		}
-		saveOffering(offering);
 	}
 
 	/**
@@ -239,13 +244,14 @@ public class ResourceModule
 	}
 
 	/**
-	 * Marks each booking of the offering whose room, or one of whose instructors, is booked by
-	 * another booking at an overlapping time; saves and returns the offering as stored.
+	 * Marks each booking handed in with the offering whose room, or one of whose instructors, is
+	 * booked by another booking at an overlapping time; saves the marks in the offering as stored
+	 * and returns the offering handed in.
 	 */
 	public OfferingHelper flagBookingConflicts(OfferingHelper offering)
 		throws SystemBusinessException, MethodCheckException
 	{
-		offering = getOfferingsModule().findOfferingByOid(offering.getOid());
+		OfferingHelper stored = getOfferingsModule().findOfferingByOid(offering.getOid());
 		List<BookingHelper> others = findAllBookings();
 		for (Iterator i = offering.getBookingHelpers().iterator(); i.hasNext();)
 		{
@@ -264,8 +270,9 @@ public class ResourceModule
 			}
 			booking.setHasRoomConflict(roomConflict);
 			booking.setHasInstructorConflict(instructorConflict);
+			replaceBooking(stored, booking);
 		}
-		saveOffering(offering);
+		saveOffering(stored);
 		return offering;
 	}
 

@@ -86,12 +86,14 @@ public class CommandRulesTest
 	}
 
 	@Test
-	public void aRoomBookedTwiceAtOnceIsAConflict() throws Exception
+	public void aRoomBookedTwiceAtOnceIsAConflictOfThatBookingOnly() throws Exception
 	{
 		new CreateScheduledOfferingCommand(offering(START)).execute();
 
 		String message = failure(() -> new CreateScheduledOfferingCommand(offering(START + 1800000L)).execute());
 		assertEquals("A room booking of T6 Studio conflicts with another booking.", message);
+		BookingData[] freeDay = offering(START + 86400000L * 3).getBookingData();
+		new CreateScheduledOfferingCommand(new ScheduledOfferingData("T6R", null, START + 1800000L, freeDay, true)).execute();
 	}
 
 	@Test
