@@ -463,6 +463,14 @@ public class CatalogEntryHelper implements Serializable
 	}
 
 	/**
+	 * Returns the e-mail address to contact about the entry.
+	 */
+	public String getEmailContactEmailAddr()
+	{
+		return m_emailContactEmailAddr;
+	}
+
+	/**
 	 * Sets the e-mail address to contact about the entry.
 	 */
 	public void setEmailContactEmailAddr(String emailContactEmailAddr)

@@ -55,8 +55,8 @@ public class OfferingsMgr
 
 	/**
 	 * Returns a catalog entry as one row of the COURSE_COLUMNS (texts in the language given),
-	 * with its contact user, the duration of its master and its discussion; no row when there is
-	 * no such entry.
+	 * with its contact user (the e-mail the entry's own contact address, else the user's), the
+	 * duration of its master and its discussion; no row when there is no such entry.
 	 */
 	public ValueList findCourseDetailsByCatalogEntryOID(String catalogEntryOid, String lang)
 		throws SystemBusinessException, MethodCheckException, SQLException, MappingException
@@ -74,7 +74,8 @@ public class OfferingsMgr
 				entry.getTitle(), entry.getDescription(), Integer.valueOf(entry.getStatus()), entry.getDiscussionUrl(),
 				entry.getExpiredate(), Boolean.valueOf(entry.getAllowselfenrollment()),
 				Boolean.valueOf(entry.getAllowselfunenrollment()), "", entry.getMasterOid(),
-				(contact == null) ? null : contact.getEmail(), Boolean.valueOf(master != null && master.getHasContent()),
+				(entry.getEmailContactEmailAddr() != null) ? entry.getEmailContactEmailAddr()
+					: (contact == null) ? null : contact.getEmail(), Boolean.valueOf(master != null && master.getHasContent()),
 				entry.getCreatedate(), Boolean.valueOf(entry.requiresManagerApproval()),
 				(contact == null) ? null : contact.getLogin(), Boolean.valueOf(entry.hasWaitList()), null,
 				Boolean.valueOf(entry.getIsSchedulable()), entry.getDisplayLang(), entry.getEmailContactOid(),

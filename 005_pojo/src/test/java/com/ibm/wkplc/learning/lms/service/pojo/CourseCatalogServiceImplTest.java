@@ -128,6 +128,7 @@ public class CourseCatalogServiceImplTest
 		assertEquals(Timestamp.valueOf("2027-03-01 09:00:00"), details.getOfferings()[0].getStartDate());
 		assertEquals("Tom Brown", details.getInstructors()[0].getDisplayName());
 		assertTrue(Arrays.asList(details.getKeywords()).contains("java"));
+		assertEquals("training@example.com", details.getContactEmail());
 		assertEquals(8, as("mmiller").getCourseDetails("en", offeringOid).getEnrollmentStatus());
 	}
 
