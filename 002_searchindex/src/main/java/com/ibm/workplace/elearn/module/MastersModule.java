@@ -8,6 +8,7 @@ import com.ibm.workplace.elearn.model.CertificateMasterHelper;
 import com.ibm.workplace.elearn.model.CriteriaHelperMap;
 import com.ibm.workplace.elearn.model.CurriculumMasterHelper;
 import com.ibm.workplace.elearn.model.MasterHelper;
+import com.ibm.workplace.elearn.model.MasterKeywordBean;
 import com.ibm.workplace.elearn.permissions.MethodCheckException;
 import com.ibm.workplace.elearn.util.MemoryStore;
 
@@ -113,10 +114,10 @@ public class MastersModule
 
 	/**
 	 * Finds the masters that meet the criteria CODE, TITLE and DESCRIPTION (texts with "*"
-	 * wildcards, the texts read in the language given), LANG, TYPE and DELIVERY_MEDIUM; a
-	 * criterion EXPIREDATE leaves out the masters that have expired. Columns OID, TITLE, CODE,
-	 * DESCRIPTION, TYPE, DELIVERY_MEDIUM and IS_SCHEDULABLE, in creation order; null when none
-	 * meets them.
+	 * wildcards, the texts read in the language given), LANG, TYPE, DELIVERY_MEDIUM and KEYWORD
+	 * (one of the master's keywords); a criterion EXPIREDATE leaves out the masters that have
+	 * expired. Columns OID, TITLE, CODE, DESCRIPTION, TYPE, DELIVERY_MEDIUM and IS_SCHEDULABLE,
+	 * in creation order; null when none meets them.
 	 */
 	public PageIterator findMastersByCriteria(CriteriaHelperMap criteria, String orderBy, String lang)
 		throws SystemBusinessException, MethodCheckException, MappingException, SQLException
@@ -131,6 +132,7 @@ public class MastersModule
 				&& criteria.matches("LANG", master.getLang())
 				&& criteria.matches("TYPE", Integer.valueOf(master.getType()))
 				&& criteria.matches("DELIVERY_MEDIUM", Integer.valueOf(master.getDeliveryMedium()))
+				&& (criteria.getCriteriaValue("KEYWORD") == null || hasKeyword(master, criteria))
 				&& !(criteria.hasCriteriaValue("EXPIREDATE") && master.getExpiredate() != null
 					&& master.getExpiredate().before(now)))
 			{
@@ -140,5 +142,20 @@ public class MastersModule
 			}
 		}
 		return rows.isEmpty() ? null : new PageIterator(MASTER_COLUMNS, rows, 100);
+	}
+
+	private static boolean hasKeyword(BaseMasterHelper master, CriteriaHelperMap criteria)
+	{
+		if (master instanceof MasterHelper)
+		{
+			for (MasterKeywordBean keyword : ((MasterHelper) master).getKeywords())
+			{
+				if (criteria.matches("KEYWORD", keyword.getKeyword()))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

@@ -176,6 +176,7 @@ public class CourseCatalogServiceImplTest
 		SearchResponseBean[] hits = as("jsmith").searchMasters(request("code", "sql2")).getResults();
 		assertEquals(Arrays.asList("SQL200"), codes(hits));
 		assertEquals(2, hits[0].getType());
+		assertEquals(Arrays.asList("SQL200"), codes(as("jsmith").searchMasters(request("keyword", "database")).getResults()));
 	}
 
 	@Test
