@@ -56,6 +56,11 @@ public class PhysicalCourse extends CatalogEntry
       return keywords;
    }
 
+   public void setKeywords(String[] keywords)
+   {
+      this.keywords = keywords;
+   }
+
    public Date getExpirationDate()
    {
       return expirationDate;
@@ -91,9 +96,19 @@ public class PhysicalCourse extends CatalogEntry
       return forCredit;
    }
 
+   public void setForCredit(boolean forCredit)
+   {
+      this.forCredit = forCredit;
+   }
+
    public String getCourseContactLdapId()
    {
       return courseContactLdapId;
+   }
+
+   public void setCourseContactLdapId(String courseContactLdapId)
+   {
+      this.courseContactLdapId = courseContactLdapId;
    }
 
    public int getEnrollmentMaximum()
@@ -101,9 +116,19 @@ public class PhysicalCourse extends CatalogEntry
       return enrollmentMaximum;
    }
 
+   public void setEnrollmentMaximum(int enrollmentMaximum)
+   {
+      this.enrollmentMaximum = enrollmentMaximum;
+   }
+
    public int getEnrollmentMinimum()
    {
       return enrollmentMinimum;
+   }
+
+   public void setEnrollmentMinimum(int enrollmentMinimum)
+   {
+      this.enrollmentMinimum = enrollmentMinimum;
    }
 
    public boolean isHasWaitList()
@@ -111,9 +136,19 @@ public class PhysicalCourse extends CatalogEntry
       return hasWaitList;
    }
 
+   public void setHasWaitList(boolean hasWaitList)
+   {
+      this.hasWaitList = hasWaitList;
+   }
+
    public boolean isSelfEnrollmentAllowed()
    {
       return selfEnrollmentAllowed;
+   }
+
+   public void setSelfEnrollmentAllowed(boolean selfEnrollmentAllowed)
+   {
+      this.selfEnrollmentAllowed = selfEnrollmentAllowed;
    }
 
    public boolean isSelfUnenrollmentAllowed()
@@ -121,9 +156,19 @@ public class PhysicalCourse extends CatalogEntry
       return selfUnenrollmentAllowed;
    }
 
+   public void setSelfUnenrollmentAllowed(boolean selfUnenrollmentAllowed)
+   {
+      this.selfUnenrollmentAllowed = selfUnenrollmentAllowed;
+   }
+
    public boolean isManagerApprovalRequired()
    {
       return managerApprovalRequired;
+   }
+
+   public void setManagerApprovalRequired(boolean managerApprovalRequired)
+   {
+      this.managerApprovalRequired = managerApprovalRequired;
    }
 
    public boolean isApproverApprovalRequired()
@@ -131,9 +176,19 @@ public class PhysicalCourse extends CatalogEntry
       return approverApprovalRequired;
    }
 
+   public void setApproverApprovalRequired(boolean approverApprovalRequired)
+   {
+      this.approverApprovalRequired = approverApprovalRequired;
+   }
+
    public boolean isStudentOnCanAttendList()
    {
       return studentOnCanAttendList;
+   }
+
+   public void setStudentOnCanAttendList(boolean studentOnCanAttendList)
+   {
+      this.studentOnCanAttendList = studentOnCanAttendList;
    }
 
    public String[] getCourseApprovers()
@@ -141,8 +196,18 @@ public class PhysicalCourse extends CatalogEntry
       return courseApprovers;
    }
 
+   public void setCourseApprovers(String[] courseApprovers)
+   {
+      this.courseApprovers = courseApprovers;
+   }
+
    public String[] getStudentAttendList()
    {
       return studentAttendList;
+   }
+
+   public void setStudentAttendList(String[] studentAttendList)
+   {
+      this.studentAttendList = studentAttendList;
    }
 }

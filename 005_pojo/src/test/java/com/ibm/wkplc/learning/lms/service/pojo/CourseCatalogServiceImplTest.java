@@ -225,8 +225,16 @@ public class CourseCatalogServiceImplTest
 		PhysicalCourse course = newJavaCourse(service, "Java Evenings");
 		assertEquals("Java Evenings", service.getCourseDetails("en", course.getCatalogEntryOid()).getTitle());
 		course.setTitle("Java Weekends");
+		course.setKeywords(new String[] {"weekend"});
+		course.setCourseContactLdapId("tbrown");
+		course.setHasWaitList(true);
+		course.setSelfEnrollmentAllowed(true);
 		service.updatePhysicalCourse(course, Locale.ENGLISH);
-		assertEquals("Java Weekends", service.getCourseDetails("en", course.getCatalogEntryOid()).getTitle());
+		CourseDetail details = service.getCourseDetails("en", course.getCatalogEntryOid());
+		assertEquals("Java Weekends", details.getTitle());
+		assertArrayEquals(new String[] {"weekend"}, details.getKeywords());
+		assertEquals("tbrown", details.getContactLdapId());
+		assertTrue(details.getHasWaitList() && details.isSelfEnrollmentAllowed());
 		service.deleteCourse(course.getCatalogEntryOid());
 		try
 		{
