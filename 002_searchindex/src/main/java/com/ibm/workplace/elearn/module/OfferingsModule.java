@@ -285,13 +285,17 @@ public class OfferingsModule
 		throws SystemBusinessException, MethodCheckException
 	{
 		checkCatalogEntry(catalogEntryOid);
-		CatalogEntryHelper catalogEntry = m_catalogEntries.get(catalogEntryOid);
 		OfferingHelper offering = new OfferingHelper();
 		offering.setCatalogentryOid(catalogEntryOid);
+		copyTexts(m_catalogEntries.get(catalogEntryOid), offering);
+		return offering;
+	}
+
+	private static void copyTexts(CatalogEntryHelper catalogEntry, OfferingHelper offering)
+	{
 		offering.setCode(catalogEntry.getCode());
 		offering.setTitle(catalogEntry.getTitle());
 		offering.setDescription(catalogEntry.getDescription());
-		return offering;
 	}
 
 	/**
@@ -407,17 +411,19 @@ public class OfferingsModule
 
 	/**
 	 * Returns the offerings of a catalog entry that are not deleted (status 11), in the order
-	 * they were created.
+	 * they were created, with the entry's current code, title and description.
 	 */
 	public List findOfferingsByCatalogEntry(String catalogEntryOid)
 		throws SystemBusinessException, MethodCheckException, AccessControlException
 	{
+		CatalogEntryHelper catalogEntry = m_catalogEntries.get(catalogEntryOid);
 		List<OfferingHelper> list = new ArrayList<OfferingHelper>();
 		for (Iterator i = findOfferingsByCatalogEntryBypassACL(catalogEntryOid).iterator(); i.hasNext();)
 		{
 			OfferingHelper offering = (OfferingHelper) i.next();
 			if (offering.getStatus() != 11)
 			{
+				copyTexts(catalogEntry, offering);
 				list.add(offering);
 			}
 		}

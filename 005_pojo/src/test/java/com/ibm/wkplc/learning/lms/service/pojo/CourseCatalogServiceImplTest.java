@@ -251,7 +251,8 @@ public class CourseCatalogServiceImplTest
 	public void manageScheduledOfferings() throws Exception
 	{
 		CourseCatalogServiceImpl service = as("jsmith");
-		String entryOid = newJavaCourse(service, "Java Mornings").getCatalogEntryOid();
+		PhysicalCourse course = newJavaCourse(service, "Java Mornings");
+		String entryOid = course.getCatalogEntryOid();
 		Offering offering = new Offering();
 		offering.setCatalogEntryOid(entryOid);
 		offering.setStartDate(Timestamp.valueOf("2027-06-01 09:00:00"));
@@ -262,6 +263,9 @@ public class CourseCatalogServiceImplTest
 		offering.setCity("Geneva");
 		service.updateSchedulableOffering(offering, Locale.ENGLISH);
 		assertEquals("Geneva", service.getScheduledOfferings(entryOid)[0].getCity());
+		course.setTitle("Java Noons");
+		service.updatePhysicalCourse(course, Locale.ENGLISH);
+		assertEquals("Java Noons", service.getAllScheduledOfferings(offeringOid)[0].getTitle());
 		new DataLoader().awaitCommands(30000);
 		assertEquals(Arrays.asList("JAVA101"), codes(service.searchCatalog(request("city", "geneva")).getResults()));
 		service.deleteSchedulableOffering(offeringOid);
@@ -278,6 +282,8 @@ public class CourseCatalogServiceImplTest
 		Offering[] all = as("jsmith").getAllScheduledOfferings(offeringOid);
 		assertEquals(1, all[0].getTotalEnrolled());
 		assertEquals(14, all[0].getFreeSlots());
+		assertEquals("JAVA101 Java Basics Classes and objects in Java",
+			all[0].getCode() + " " + all[0].getTitle() + " " + all[0].getDescription());
 	}
 
 	@Test
