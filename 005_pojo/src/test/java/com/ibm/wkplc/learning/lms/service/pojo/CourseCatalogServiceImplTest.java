@@ -128,6 +128,7 @@ public class CourseCatalogServiceImplTest
 		assertEquals(Timestamp.valueOf("2027-03-01 09:00:00"), details.getOfferings()[0].getStartDate());
 		assertEquals("Tom Brown", details.getInstructors()[0].getDisplayName());
 		assertTrue(Arrays.asList(details.getKeywords()).contains("java"));
+		assertEquals("training@example.com", details.getContactEmail());
 		assertEquals(8, as("mmiller").getCourseDetails("en", offeringOid).getEnrollmentStatus());
 	}
 
@@ -175,6 +176,7 @@ public class CourseCatalogServiceImplTest
 		SearchResponseBean[] hits = as("jsmith").searchMasters(request("code", "sql2")).getResults();
 		assertEquals(Arrays.asList("SQL200"), codes(hits));
 		assertEquals(2, hits[0].getType());
+		assertEquals(Arrays.asList("SQL200"), codes(as("jsmith").searchMasters(request("keyword", "database")).getResults()));
 	}
 
 	@Test
@@ -223,8 +225,16 @@ public class CourseCatalogServiceImplTest
 		PhysicalCourse course = newJavaCourse(service, "Java Evenings");
 		assertEquals("Java Evenings", service.getCourseDetails("en", course.getCatalogEntryOid()).getTitle());
 		course.setTitle("Java Weekends");
+		course.setKeywords(new String[] {"weekend"});
+		course.setCourseContactLdapId("tbrown");
+		course.setHasWaitList(true);
+		course.setSelfEnrollmentAllowed(true);
 		service.updatePhysicalCourse(course, Locale.ENGLISH);
-		assertEquals("Java Weekends", service.getCourseDetails("en", course.getCatalogEntryOid()).getTitle());
+		CourseDetail details = service.getCourseDetails("en", course.getCatalogEntryOid());
+		assertEquals("Java Weekends", details.getTitle());
+		assertArrayEquals(new String[] {"weekend"}, details.getKeywords());
+		assertEquals("tbrown", details.getContactLdapId());
+		assertTrue(details.getHasWaitList() && details.isSelfEnrollmentAllowed());
 		service.deleteCourse(course.getCatalogEntryOid());
 		try
 		{
@@ -241,7 +251,8 @@ public class CourseCatalogServiceImplTest
 	public void manageScheduledOfferings() throws Exception
 	{
 		CourseCatalogServiceImpl service = as("jsmith");
-		String entryOid = newJavaCourse(service, "Java Mornings").getCatalogEntryOid();
+		PhysicalCourse course = newJavaCourse(service, "Java Mornings");
+		String entryOid = course.getCatalogEntryOid();
 		Offering offering = new Offering();
 		offering.setCatalogEntryOid(entryOid);
 		offering.setStartDate(Timestamp.valueOf("2027-06-01 09:00:00"));
@@ -252,6 +263,9 @@ public class CourseCatalogServiceImplTest
 		offering.setCity("Geneva");
 		service.updateSchedulableOffering(offering, Locale.ENGLISH);
 		assertEquals("Geneva", service.getScheduledOfferings(entryOid)[0].getCity());
+		course.setTitle("Java Noons");
+		service.updatePhysicalCourse(course, Locale.ENGLISH);
+		assertEquals("Java Noons", service.getAllScheduledOfferings(offeringOid)[0].getTitle());
 		new DataLoader().awaitCommands(30000);
 		assertEquals(Arrays.asList("JAVA101"), codes(service.searchCatalog(request("city", "geneva")).getResults()));
 		service.deleteSchedulableOffering(offeringOid);
@@ -268,6 +282,8 @@ public class CourseCatalogServiceImplTest
 		Offering[] all = as("jsmith").getAllScheduledOfferings(offeringOid);
 		assertEquals(1, all[0].getTotalEnrolled());
 		assertEquals(14, all[0].getFreeSlots());
+		assertEquals("JAVA101 Java Basics Classes and objects in Java",
+			all[0].getCode() + " " + all[0].getTitle() + " " + all[0].getDescription());
 	}
 
 	@Test
