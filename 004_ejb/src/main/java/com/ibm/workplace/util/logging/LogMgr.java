@@ -71,6 +71,6 @@ public class LogMgr {
     }
 
     public void traceExit(String cls, String method, Object[] args) {
-        logger.exiting(cls, method, args);
+        logger.logp(Level.FINER, cls, method, "RETURN {0}", args);
     }
 }

@@ -16,6 +16,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,7 @@ public class SchedulerBeansTest {
     private final List<String> logged = new CopyOnWriteArrayList<String>();
     private final Handler handler = new Handler() {
         public void publish(LogRecord r) {
-            logged.add(r.getLevel() + " " + r.getMessage());
+            logged.add(r.getLevel() + " " + new SimpleFormatter().formatMessage(r));
         }
 
         public void flush() {
@@ -69,8 +70,8 @@ public class SchedulerBeansTest {
         } finally {
             scheduler.shutdown();
         }
-        assertTrue(logged.toString(), logged.contains("FINER ENTRY {0}"));
-        assertTrue(logged.toString(), logged.contains("FINER RETURN {0}"));
+        assertTrue(logged.toString(), logged.contains("FINER ENTRY TS_test.fired"));
+        assertTrue(logged.toString(), logged.contains("FINER RETURN TS_test.fired"));
     }
 
     @Test
