@@ -20,11 +20,11 @@ import javax.servlet.http.HttpServletRequest;
 public abstract class BaseWebService {
 
 	/**
-	 * Makes the request's user the thread's user; a request without a signed-in user runs as the
-	 * anonymous user.
+	 * Makes the request's user the thread's user; a request without a signed-in user runs with no
+	 * user.
 	 */
 	protected void initializeWSRequest() throws LmsServiceException {
-		initializeWSRequest(true);
+		initializeWSRequest(false);
 	}
 
 	/**

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /**
  * The server started on the sample data file; each operation of the endpoint called over SOAP as
- * a client sends it, signed in with Basic credentials.
+ * a client sends it, signed in with Basic credentials (null: not signed in).
  */
 public class CourseCatalogAPIServiceTest {
 
@@ -59,6 +59,7 @@ public class CourseCatalogAPIServiceTest {
 	public void answersEachOperationWithTheLoadedData() throws Exception {
 		String[][] calls = {
 			{"jsmith", "getCourseDetails", "<c>" + offeringOid + "</c><u>en</u>", "<title>Java Basics</title>"},
+			{null, "getCourseDetails", "<c>" + offeringOid + "</c><u>en</u>", "<title>Java Basics</title>"},
 			{"jsmith", "searchCatalog", SEARCH_JAVA, "<code>JAVA101</code>"},
 			{"jsmith", "searchMasters", SEARCH_JAVA.replace("java", "sql"), "<code>SQL200</code>"},
 			{"tbrown", "searchCatalogByInstructor", SEARCH_JAVA + "<i>x</i>", "<code>JAVA101</code>"},
@@ -88,6 +89,7 @@ public class CourseCatalogAPIServiceTest {
 		for (String[] c : calls) {
 			assertContains(c[2], call("jsmith", c[0], c[1]));
 		}
+		assertContains("<faultstring>The call has no authenticated user.<", call(null, "searchCatalog", SEARCH_JAVA));
 	}
 
 	@Test
@@ -99,7 +101,9 @@ public class CourseCatalogAPIServiceTest {
 		HttpURLConnection connection = (HttpURLConnection) new URL(base + "/services/CourseCatalogAPI").openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-		connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":pw").getBytes(StandardCharsets.UTF_8)));
+		if (user != null) {
+			connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":pw").getBytes(StandardCharsets.UTF_8)));
+		}
 		connection.getOutputStream().write(("<soapenv:Envelope xmlns:soapenv='http://schemas.xmlsoap.org/soap/envelope/'><soapenv:Body><m:" + operation
 				+ " xmlns:m='urn:CourseCatalogAPI'>" + arguments + "</m:" + operation + "></soapenv:Body></soapenv:Envelope>").getBytes(StandardCharsets.UTF_8));
 		return read(connection);
