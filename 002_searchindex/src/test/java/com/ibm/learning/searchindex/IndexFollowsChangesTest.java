@@ -3,9 +3,13 @@ package com.ibm.learning.searchindex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.wkplc.learning.lms.service.pojo.dataloader.DataLoader;
 import com.ibm.workplace.elearn.model.CatalogEntryHelper;
 import com.ibm.workplace.elearn.model.OfferingHelper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -59,5 +63,17 @@ public class IndexFollowsChangesTest
 		CatalogFixture.offerings.deleteCatalogEntry(entryOid);
 		assertEquals(Collections.emptyList(), hits("weaving"));
 		assertTrue(hits("java").contains(CatalogFixture.javaEntryOid));
+	}
+
+	@Test
+	public void aCourseOfAPackageIsFoundByAWordOfThePackagesMetadata() throws Exception
+	{
+		String pkg = new File(DataLoader.class.getResource("/dataloader/sample-package.xml").toURI()).getPath();
+		File data = new File(CatalogFixture.indexHome, "package-data.txt");
+		Files.write(data.toPath(), ("master,PKG1,,wbt,Safety,,,," + pkg + "\ncourse,PKG1,,Safety,,,0,0,,\n")
+			.getBytes(StandardCharsets.UTF_8));
+		assertEquals(Collections.emptyList(), new DataLoader().load(data));
+		CatalogFixture.awaitQueue(); // the commands of the records, then the index updates they queue
+		assertEquals(1, hits("extinguisher").size());
 	}
 }

@@ -1,19 +1,30 @@
 // Stand-in for the content-import service's client (a separate server, not rebuilt here).
 // It imports in process: it reads the package manifest from the local file named by the file
 // path (a manifest XML file, or a zip holding imsmanifest.xml) and creates its master through
-// the MastersModule. FTP access, notification and content storage are not rebuilt.
+// the MastersModule, with the manifest's <lom> metadata as the master's metadata XML. FTP access,
+// notification and content storage are not rebuilt.
 package com.ibm.learning.lcms.contentimport.delegate;
 
+import com.ibm.workplace.elearn.manager.MetaDataXmlMgr;
 import com.ibm.workplace.elearn.model.MasterHelper;
+import com.ibm.workplace.elearn.model.MetaDataXmlBean;
 import com.ibm.workplace.elearn.module.MastersModule;
 import com.ibm.workplace.elearn.service.ServiceLocator;
+import com.ibm.workplace.elearn.util.MemoryStore;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class ImportServiceDelegate
@@ -65,6 +76,15 @@ public class ImportServiceDelegate
             if (description != null)
                 master.setDescription(NO_LANGUAGE, description);
             master.setHasContent(true);
+            Node lom = manifest.getElementsByTagNameNS("*", "lom").item(0);
+            if (lom != null)
+            {
+                MetaDataXmlBean metadata = new MetaDataXmlBean();
+                metadata.setMetadataOid(MemoryStore.newOid("METADATA"));
+                metadata.setMetadataXml(toXml(lom));
+                ((MetaDataXmlMgr) ServiceLocator.getService(MetaDataXmlMgr.SERVICE_NAME)).createMetaDataXml(metadata);
+                master.getMetaDataBean().setOid(metadata.getMetadataOid());
+            }
             masters.createMaster(master);
             return master.getOid();
         }
@@ -90,6 +110,15 @@ public class ImportServiceDelegate
                 return dbf.newDocumentBuilder().parse(in);
             }
         }
+    }
+
+    private static String toXml(Node node) throws Exception
+    {
+        Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+        StringWriter xml = new StringWriter();
+        transformer.transform(new DOMSource(node), new StreamResult(xml));
+        return xml.toString();
     }
 
     /** Text of the first element of that local name with non-blank text, else null. */
