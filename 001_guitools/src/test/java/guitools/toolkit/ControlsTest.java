@@ -118,10 +118,11 @@ public class ControlsTest {
 
 		host.setFloat(tb, true);
 		assertTrue(tb.getParent() instanceof Dialog);
-		tb.setFloatLoc(50, 60);
-		// The window system may report the dialog's first place after the move; wait for the move.
-		for (int i = 0; i < 40 && tb.getParent().getX() != 50; i++)
-			Thread.sleep(50);
+		// The window system may report the dialog's first place after the move: move it until it stays.
+		for (int i = 0; i < 40 && (i == 0 || tb.getParent().getX() != 50); i++) {
+			tb.setFloatLoc(50, 60);
+			Thread.sleep(100);
+		}
 		assertEquals(50, tb.getParent().getX());
 		host.setFloat(tb, false);
 		assertSame(host, tb.getParent());
