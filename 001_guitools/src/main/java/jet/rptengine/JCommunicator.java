@@ -94,10 +94,13 @@ public class JCommunicator implements Communicator
     return dataStream.getPage(i);
   }
 
-  /** True when page i is the last page of a finished report. */
+  /**
+   * True when page i is the last page of the report. Waits, as getPage does, until page i+1 is
+   * made or the engine has finished.
+   */
   public synchronized boolean isLastPage(int i)
   {
-    return engineFinished && i == dataStream.getPageCount();
+    return getPage(i + 1) == null && i == dataStream.getPageCount();
   }
 
   public synchronized int getPageNum()

@@ -88,20 +88,26 @@ public class HtmlExportTest
     assertEquals(1, names.size());
   }
 
-  @Test
+  @Test(timeout = 10000)
   public void startWaitsForTheEngineToMakeThePage() throws Exception
   {
     JCommunicator live = new JCommunicator((DataStream)comm.getDataStream(0), "UTF8");
     DataStream empty = new DataStream(new Rectangle(0, 0, 48960, 63360), new Rectangle(2880, 2880, 43200, 57600), 0);
-    JCommunicator engine = new JCommunicator(empty, "UTF8");
+    // The engine finishes only after the exporter has asked whether its page was the last.
+    JCommunicator engine = new JCommunicator(empty, "UTF8")
+    {
+      public synchronized boolean isLastPage(int i)
+      {
+        new Thread(this::setEngineFinished).start();
+        return super.isLastPage(i);
+      }
+    };
     Filenames names = new ExportToHtml(engine, tmp.getRoot().getPath(), "w.html", false, true).start(engine);
     Thread.sleep(300);
     assertEquals(0, names.size());
     assertFalse(names.isFinished());
     engine.addPage(live.getPage(1));
-    engine.setEngineFinished();
-    assertEquals("w_1.html", names.getFilename(0));
-    names.getLastPage();
+    assertEquals("w_1.html", names.getLastPage());
     assertTrue(read("w_1.html").contains("Hello HTML"));
   }
 
