@@ -39,10 +39,10 @@ public class DataStream
     return new Rectangle(pageArea);
   }
 
-  /** 1 for an evaluation copy, else 0: 0, a result built here is not one. */
+  /** 1 for an evaluation copy, else 0: 1, a result built here is one. */
   public int ie()
   {
-    return 0;
+    return 1;
   }
 
   public int getSubIndex()

@@ -64,6 +64,7 @@ public class HtmlExportTest
     String html = read("r.html");
     assertTextAndPicture(html, "r_1_picture_2_0.gif");
     assertTrue(html.contains("<style type=\"text/css\">") && html.contains("border-style:solid;") && html.contains("<div id=box"));
+    assertTrue(html, html.contains("Evaluation&nbsp;Copy"));
     assertFalse(new File(tmp.getRoot(), "r.css").exists() || new File(tmp.getRoot(), "r.tmp").exists());
     assertTrue(files.contains(new File(tmp.getRoot(), "r.html").getPath()));
   }
@@ -118,7 +119,7 @@ public class HtmlExportTest
     e.setURI("img");
     e.publish();
     String html = read("x_1_1.html");
-    assertTrue(html, html.contains("Hello HTML") && html.contains("src=\"img/x_1_1_picture_2_0.gif\""));
+    assertTrue(html, html.contains("Hello HTML") && html.contains("src=\"img/x_1_1_picture_2_0.gif\"") && html.contains("Evaluation&nbsp;Copy"));
   }
 
   @Test
@@ -126,6 +127,7 @@ public class HtmlExportTest
   {
     new ExportToHtml1(comm, tmp.getRoot().getPath(), "t.html", false, false).publish();
     assertTextAndPicture(read("t.html"), "t_1_2_0.gif");
+    assertTrue(read("t.html").contains("Evaluation&nbsp;Version"));
     new ExportPageToHtml1(comm, comm.getPage(1), tmp.getRoot().getPath(), "t_p_1.html", false, false, false).publish();
     assertTextAndPicture(read("t_p_1.html"), "t_p_1_2_0.gif");
   }
