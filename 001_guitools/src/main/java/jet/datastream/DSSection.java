@@ -16,6 +16,8 @@ public class DSSection extends JRContainerResult
   public Object groupValue;
   /** The group level, 0 outside groups. */
   public int groupLevel;
+  /** The index of the record the section shows, 0 for the first. */
+  public int recordIndex;
 
   /**
    * The data stream of the report this section belongs to: its page's.
@@ -28,9 +30,8 @@ public class DSSection extends JRContainerResult
     return p instanceof DSPage ? ((DSPage)p).getDataStream() : null;
   }
 
-  /** The index of the record the section shows: 0, the first. */
   public int getRecordIndex()
   {
-    return 0;
+    return recordIndex;
   }
 }

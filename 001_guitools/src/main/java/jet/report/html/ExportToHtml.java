@@ -844,8 +844,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		
         if ((this.url != null) && (this.url.length() > 0)) {		  
 		  int pgNum = 0;
-		  if (allpages.get(String.valueOf(dp.getPageNum())) == null) {
-		    if (null == drilldownIndex.get(drillDownfieldKey)) {
+		  if (allpages.get(String.valueOf(dp.getPageNum())) == null && null == drilldownIndex.get(drillDownfieldKey)) {
 		      // Each new drill-down target takes the next findex. writePage then takes one more
 		      // index for the following page, so nextPage skips past every drill-down file this
 		      // page created.
@@ -853,7 +852,6 @@ public class ExportToHtml extends ExportPageToHtml {
 		      pgNum = findex;
 		      String totalKey = drillDownfieldKey;
 		      drilldownIndex.put(totalKey, new Integer(pgNum));
-		    }
 		  } else {
 		      try{
 		      pgNum = ((Integer)drilldownIndex.get(drillDownfieldKey)).intValue();
@@ -1658,9 +1656,10 @@ public class ExportToHtml extends ExportPageToHtml {
 			i++;
 		}
 		// Drill-down files of the final page are never registered by a following page, so they are
-		// added here.
+		// added here, each name once.
 		for (int j=0; j<drillPages.size(); j++) {
-			fn.add(escapeFileName((String) drillPages.elementAt(j)) + exp );
+			if(fn.indexOf(escapeFileName((String) drillPages.elementAt(j)) + exp) == -1)
+			  fn.add(escapeFileName((String) drillPages.elementAt(j)) + exp );
 		}
 		
         this.refreshAll();

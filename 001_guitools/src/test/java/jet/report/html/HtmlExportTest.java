@@ -163,6 +163,38 @@ public class HtmlExportTest
   }
 
   @Test
+  public void eachGroupSectionsFieldsLinkItsOwnDetailPage() throws Exception
+  {
+    DSSection east = (DSSection)comm.getPage(1).getObject(0);
+    DSSection west = new DSSection(515, east.getTemplate(), 0, 0, u(2), u(7.5), u(2));
+    west.groupLevel = 1;
+    west.groupValue = "West";
+    west.recordIndex = 1;
+    comm.getPage(1).add(west);
+    DSField f = (DSField)east.getChildren().elementAt(0);
+    DSSection[] sections = {east, west};
+    for(int r = 0; r < 2; r++)
+    {
+      for(int k = 0; k < 2; k++)
+        sections[r].add(new DSDBField(258, f.getTemplate(), 1, u(2 * k), u(1), u(1), f.getHeight(), new DbNumber(new ColDesc("Region", true), new Integer(r))));
+      DSPage detail = new DSPage();
+      detail.add(new DSSection(516, east.getTemplate(), 0, 0, 0, u(7.5), u(1)));
+      ((DSSection)detail.getObject(0)).add(new DSField(256, f.getTemplate(), 1, 0, 0, u(4), f.getHeight(), sections[r].groupValue + " detail"));
+      comm.setDrillDownPage(0, 1, r, 0, detail);
+    }
+    ExportToHtml e = new ExportToHtml(comm, tmp.getRoot().getPath(), "dd.html", false, true, true);
+    e.setURL("view?p=");
+    Filenames names = e.start(comm);
+    names.getLastPage();
+    assertEquals(3, names.size());
+    assertEquals("dd_West.html", names.getFilename(2));
+    assertTrue(read("dd_East.html").contains("East detail") && read("dd_West.html").contains("West detail"));
+    String html = read("dd_1.html");
+    assertEquals(html, 2, html.split("<a href=\"view\\?p=1\">", -1).length - 1);
+    assertEquals(html, 2, html.split("<a href=\"view\\?p=2\">", -1).length - 1);
+  }
+
+  @Test
   public void htmlMailRefersToImagesByContentId() throws Exception
   {
     new ExportToHtml(comm, tmp.getRoot().getPath(), "mail.html", false, false, false, false, true).publish();
