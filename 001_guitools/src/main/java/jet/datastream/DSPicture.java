@@ -13,9 +13,11 @@ public class DSPicture extends JRVisiableResult
     super(objectType, template, templateIndex, x, y, width, height);
   }
 
-  /** The record a media field takes its value from: null, a picture here has none. */
+  /** The record a media field takes its value from, or null. */
+  public DbRecord record;
+
   public DbRecord getRecord()
   {
-    return null;
+    return record;
   }
 }

@@ -7,20 +7,29 @@ import static org.junit.Assert.assertTrue;
 import examples.HtmlExportExample;
 
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Stack;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 import jet.bean.Filenames;
 import jet.connect.ColDesc;
+import jet.connect.DbBinary;
 import jet.connect.DbNumber;
+import jet.connect.DbRecord;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
+import jet.datastream.DSPicture;
 import jet.datastream.DSSection;
+import jet.datastream.DSTemplatible;
 import jet.datastream.DataStream;
 import jet.rptengine.JCommunicator;
 
@@ -47,6 +56,16 @@ public class HtmlExportTest
   String read(String name) throws Exception
   {
     return new String(Files.readAllBytes(new File(tmp.getRoot(), name).toPath()), StandardCharsets.UTF_8);
+  }
+
+  /** The widths of the images the page shows. */
+  TreeSet<Integer> imageWidths(String name) throws Exception
+  {
+    TreeSet<Integer> widths = new TreeSet<>();
+    Matcher m = Pattern.compile("src=\"([^\"]+)\"").matcher(read(name));
+    while(m.find())
+      widths.add(ImageIO.read(new File(tmp.getRoot(), m.group(1))).getWidth());
+    return widths;
   }
 
   /** The page shows the text and an image that was written. */
@@ -192,6 +211,26 @@ public class HtmlExportTest
     String html = read("dd_1.html");
     assertEquals(html, 2, html.split("<a href=\"view\\?p=1\">", -1).length - 1);
     assertEquals(html, 2, html.split("<a href=\"view\\?p=2\">", -1).length - 1);
+  }
+
+  @Test
+  public void mediaFieldShowsThePictureInItsColumn() throws Exception
+  {
+    DSSection section = (DSSection)comm.getPage(1).getObject(0);
+    DSTemplatible tpl = new DSTemplatible();
+    tpl.getProperties().putAll(((DSField)section.getChildren().elementAt(0)).getTemplate().getProperties());
+    tpl.set("ColumnName", "Photo", false).set("MediaType", new Integer(1), false).set("Alt", null, false);
+    DSPicture media = new DSPicture(129, tpl, 4, u(6), u(0.25), u(0.5), u(0.5));
+    ByteArrayOutputStream bmp = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "bmp", bmp);
+    media.record = new DbRecord();
+    media.record.setCell("Photo", new DbBinary(new ColDesc("Photo", false), bmp.toByteArray()));
+    section.add(media);
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "me.html", false, false).publish();
+    new ExportToHtml1(comm, tmp.getRoot().getPath(), "mt.html", false, false).publish();
+    new ExportPageToHtml1(comm, comm.getPage(1), tmp.getRoot().getPath(), "mp_p_1.html", false, false, false).publish();
+    for(String name : new String[]{"me.html", "mt.html", "mp_p_1.html"})
+      assertEquals(name, "[32, 48]", imageWidths(name).toString());
   }
 
   @Test
