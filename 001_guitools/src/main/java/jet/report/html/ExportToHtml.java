@@ -1663,6 +1663,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		}
 		
         this.refreshAll();
+		commu.setResolution(resolution);
 		this.exit();
         allpages.clear();
         if(!this.isPJAToolkit()){

@@ -100,12 +100,14 @@ public class HtmlExportTest
   @Test
   public void startHandsOutPagesThroughFilenamesAndFinishes() throws Exception
   {
+    comm.setResolution(300);
     Filenames names = new ExportToHtml(comm, tmp.getRoot().getPath(), "p.html", false, true).start(comm);
     assertEquals("p_1.html", names.getFilename(0));
     assertTextAndPicture(read("p_1.html"), "p_1_picture_2_0.gif");
     names.getLastPage();
     assertTrue(names.isFinished());
     assertEquals(1, names.size());
+    assertEquals(300, comm.getResolution());
   }
 
   @Test(timeout = 10000)
