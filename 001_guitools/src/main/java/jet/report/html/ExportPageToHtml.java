@@ -2658,6 +2658,9 @@ public class ExportPageToHtml extends ExportToHtml0 {
 							.append(filename).append(".css").toString())),
 					commu.getEncoding()));
 			createIndexID(size);
+			// As in ExportToHtml, page-level boxes and lines take the print area's offset from
+			// offsets.elementAt(1).
+			offsets.push(new Offset(0, 0));
 			offsets.push(new Offset(rtPrintArea.x, rtPrintArea.y));
 			secoffsets.push(new Offset(rtPrintArea.x, rtPrintArea.y));
 			pagewriter = new PrintWriter(new OutputStreamWriter(

@@ -58,6 +58,13 @@ public class HtmlExportTest
     return new String(Files.readAllBytes(new File(tmp.getRoot(), name).toPath()), StandardCharsets.UTF_8);
   }
 
+  /** The top of the first div whose id starts so, in pixels. */
+  static int top(String html, String id)
+  {
+    int i = html.indexOf("top:", html.indexOf("<div id=" + id));
+    return Integer.parseInt(html.substring(i + 4, html.indexOf("px", i)));
+  }
+
   /** The widths of the images the page shows. */
   TreeSet<Integer> imageWidths(String name) throws Exception
   {
@@ -141,6 +148,8 @@ public class HtmlExportTest
     e.publish();
     String html = read("x_1_1.html");
     assertTrue(html, html.contains("Hello HTML") && html.contains("src=\"img/x_1_1_picture_2_0.gif\"") && html.contains("Evaluation&nbsp;Copy"));
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "x.html", false, false).publish();
+    assertEquals(top(read("x.html"), "box") - top(read("x.html"), "field"), top(html, "box") - top(html, "field"));
   }
 
   @Test
