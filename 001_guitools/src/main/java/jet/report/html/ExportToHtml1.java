@@ -1794,6 +1794,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 								+ ((buffer[0] == 'G' && buffer[1] == 'I' && buffer[2] == 'F') ? ".gif"
 										: ".jpg");
 						outputImage(anchor, buffer);
+						totalString = anchor;
 					} else if (mediatype == 1) {
 						// bit map
 						MediaTracker mt = new MediaTracker(frame);

@@ -230,12 +230,12 @@ public class HtmlExportTest
     DSSection section = (DSSection)comm.getPage(1).getObject(0);
     DSTemplatible tpl = new DSTemplatible();
     tpl.getProperties().putAll(((DSField)section.getChildren().elementAt(0)).getTemplate().getProperties());
-    tpl.set("ColumnName", "Photo", false).set("MediaType", new Integer(1), false).set("Alt", null, false);
+    tpl.set("ColumnName", "Photo", false).set("MediaType", new Integer(2), false).set("Alt", null, false);
     DSPicture media = new DSPicture(129, tpl, 4, u(6), u(0.25), u(0.5), u(0.5));
-    ByteArrayOutputStream bmp = new ByteArrayOutputStream();
-    ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "bmp", bmp);
+    ByteArrayOutputStream gif = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "gif", gif);
     media.record = new DbRecord();
-    media.record.setCell("Photo", new DbBinary(new ColDesc("Photo", false), bmp.toByteArray()));
+    media.record.setCell("Photo", new DbBinary(new ColDesc("Photo", false), gif.toByteArray()));
     section.add(media);
     new ExportToHtml(comm, tmp.getRoot().getPath(), "me.html", false, false).publish();
     new ExportToHtml1(comm, tmp.getRoot().getPath(), "mt.html", false, false).publish();
