@@ -140,7 +140,7 @@ public class EditableLine extends EditableFigure {
 	protected void checkCoordinate(int x1, int y1, int x2, int y2, int ctrl) {
 		// Controls 4, 9 and 10 move the second endpoint onto the first; 2 and 7 move the first
 		// onto the second. Other controls only copy the values.
-		if ((x2 > x1 ? x2 - x1 : x1 - x2) < ((lineWidth > 5 ? lineWidth : 5))) {
+		if ((x2 > x1 ? x2 - x1 : x1 - x2) <= ((lineWidth > 5 ? lineWidth : 5))) {
 			switch (ctrl) {
 				case 4:
 				case 9:
