@@ -69,7 +69,7 @@ public synchronized void setGif(String gifItem) {
         // A width or height of -1 means the size is still unknown: the load failed or did not
         // complete.
         if ((w == -1) || (h == -1)) {
-            setImage(null);
+            setImage(imgs[ENABLE]);
         }else{
             finished();
             repaint();
