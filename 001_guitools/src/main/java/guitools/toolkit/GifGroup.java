@@ -298,6 +298,7 @@ public class GifGroup implements MouseListener,MouseMotionListener,ItemSelectabl
 
     public void insert(GifItem item,int index) {
         items.insertElementAt(item,index);
+        shiftSelection(index,1);
         item.addMouseListener(this);
         item.addMouseMotionListener(this);
     }
@@ -389,13 +390,21 @@ public class GifGroup implements MouseListener,MouseMotionListener,ItemSelectabl
         comp.removeMouseListener(this);
         comp.removeMouseMotionListener(this);
         items.removeElementAt(index);
+        shiftSelection(index+1,-1);
     }
 
     public void remove(GifItem item) {
+        int index = items.indexOf(item);
         deselect(item);
         items.removeElement(item);
+        if (index >= 0) shiftSelection(index+1,-1);
         item.removeMouseListener(this);
         item.removeMouseMotionListener(this);
+    }
+
+    private synchronized void shiftSelection(int from,int delta) {
+        for(int i=selectedItems.length-1;i>=0;i--)
+            if (selectedItems[i] >= from) selectedItems[i] += delta;
     }
 
     public GifItem get(int index){

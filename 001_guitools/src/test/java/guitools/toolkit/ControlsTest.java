@@ -92,6 +92,9 @@ public class ControlsTest {
 		assertFalse(items[1].getState());
 		assertSame(items[2], lastItem.getSource());
 		assertEquals(ItemEvent.SELECTED, lastItem.getStateChange());
+		// Removing an item before the selected one keeps the same item selected.
+		group.remove(items[0]);
+		assertSame(items[2], group.getSelectedItem());
 	}
 
 	@Test
