@@ -203,6 +203,10 @@ public class GifList extends Window implements ItemSelectable {
 				case KeyEvent.VK_DOWN:
 				{
 					int size = group.items.size();
+					if(size == 0)
+					{
+						break;
+					}
 					int index = group.curItem == null ? size - 1 : group.items.indexOf(group.curItem);
 					int newIndex = index == size - 1 ? index : index + 1;
 					GifItem nextItem = (GifItem)group.items.elementAt(newIndex);
@@ -221,6 +225,10 @@ public class GifList extends Window implements ItemSelectable {
 				case KeyEvent.VK_UP:
 				{
 					// Up with no current item goes to the first item and stops at index 0.
+					if(group.items.size() == 0)
+					{
+						break;
+					}
 					int index = group.curItem == null ? 0 : group.items.indexOf(group.curItem);
 					int newIndex = index > 0 ? index - 1: 0;
 					GifItem nextItem = (GifItem)group.items.elementAt(newIndex);
@@ -296,8 +304,11 @@ public class GifList extends Window implements ItemSelectable {
 	}
 	
 	public void remove(Component item)
-	{	group.remove((GifItem) item);
-		super.remove(item);
+	{	int index = indexOf(item);
+		if(index >= 0)
+		{
+			remove(index);
+		}
 	}
 	
 	public void removeAll()

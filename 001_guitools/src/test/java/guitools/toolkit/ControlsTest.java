@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
@@ -95,6 +96,16 @@ public class ControlsTest {
 		// Removing an item before the selected one keeps the same item selected.
 		group.remove(items[0]);
 		assertSame(items[2], group.getSelectedItem());
+	}
+
+	@Test
+	public void gifListRemovesOnlyTheGivenItem() {
+		GifList list = new GifList(new Frame());
+		GifItem one = new GifItem(image(), "one");
+		list.add(one);
+		list.add(new GifItem(image(), "two"));
+		list.remove(one);
+		assertEquals(1, list.group.getItemCount());
 	}
 
 	@Test
