@@ -129,11 +129,12 @@ public class GridContainer extends GuidelineContainer implements Grid {
 		grid = epb.grid;
 		half = grid >> 1;
 		mod = d.width % grid;
-		// With grid 10, a width of 14 becomes 11 and 16 becomes 19.
-		temp = d.width + (mod < half ? -(mod - 1) : grid - mod - 1);
+		// With grid 10, a width of 14 becomes 11 and 16 becomes 21, so an object that starts on a
+		// grid dot (see alignPoint) also has its last pixel on one.
+		temp = d.width + (mod < half ? -(mod - 1) : grid - mod + 1);
 		d.width = temp;
 		mod = d.height % grid;
-		temp = d.height + (mod < half ? -(mod - 1) : grid - mod - 1);
+		temp = d.height + (mod < half ? -(mod - 1) : grid - mod + 1);
 		d.height = temp;
 	}
 	/**

@@ -118,7 +118,7 @@ public class BoardTest {
 		assertEquals(new Point(14, 16), gc.alignPoint(14, 16));
 		epb.gridSnap = true;
 		assertEquals(new Point(9, 19), gc.alignPoint(14, 16));
-		assertEquals(new java.awt.Dimension(11, 19), gc.alignSize(14, 16));
+		assertEquals(new java.awt.Dimension(11, 21), gc.alignSize(14, 16));
 		epb.visibleGrid = true;
 		BufferedImage img = new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
