@@ -377,9 +377,9 @@ public class Guideline{
 				rect = ap.mapBoundsToBoard();
 				if(!((Component)ap).isShowing())
 					continue;
-				// Objects whose leading edge is outside the open range (start, end) get no red
+				// Objects that do not overlap the range from start to end get no red
 				// dashes.
-				if(rect.y <= start || rect.y >= end)
+				if(rect.y + rect.height <= start || rect.y >= end)
 					continue;
 				// Converts height to the object's last pixel row. A dash that ends at or before
 				// the top edge is skipped, and dashes are clipped to the object's span.
@@ -410,7 +410,7 @@ public class Guideline{
 				rect = ap.mapBoundsToBoard();
 				if(!((Component)ap).isShowing())
 					continue;
-				if(rect.x <= start || rect.x >= end)
+				if(rect.x + rect.width <= start || rect.x >= end)
 					continue;
 				rect.width += rect.x - 1;
 				sx = DANCE*(rect.x/DANCE);
