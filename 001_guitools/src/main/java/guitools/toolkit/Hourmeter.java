@@ -4,7 +4,7 @@ package guitools.toolkit;
  * Calls alarmClock.clock() after each interval. With loop false it fires once.
  */
 public class Hourmeter extends Thread{
-	boolean loop, stop;
+	volatile boolean loop, stop;
 	long interval;
 	AlarmClock alarmClock;
 	/**
