@@ -339,11 +339,13 @@ public class JDebug extends RuntimeException {
 	 */
 	public static boolean setFile(File txtFile) {
 		// The result only tells whether the file could be opened; the return value of
-		// setPrintStream is not consulted.
+		// setPrintStream only decides whether the unused stream is closed.
 		boolean success = false;
 		try {
 			FileOutputStream txtFS = new FileOutputStream(txtFile);
-			JDebug.setPrintStream(new PrintStream(txtFS));
+			PrintStream txtPS = new PrintStream(txtFS);
+			if (!JDebug.setPrintStream(txtPS))
+				txtPS.close();
 			success = true;
 		} catch (IOException ioE) {
 			success = false;
