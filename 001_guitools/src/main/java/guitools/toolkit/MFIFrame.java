@@ -58,7 +58,7 @@ public abstract class MFIFrame extends StdFrame {
 		// Gaining focus activates the frame through setActivated.
 		if (e.getID() == FocusEvent.FOCUS_GAINED)
 			setActivated(true);
-
+		super.processFocusEvent(e);
 	}
 
 	protected boolean open(Object fileObj, boolean forceSavePromber) {
