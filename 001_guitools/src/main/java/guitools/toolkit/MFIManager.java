@@ -278,11 +278,13 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 		activated.updateWindowMenu();
 		isActivated = true;
 		// Each activation starts a fresh thread that runs activated(). An earlier activation
-		// thread that is still alive is stopped first, so only one runs at a time.
+		// thread that is still alive is interrupted first.
 		if (activate != null && activate.isAlive()) {
-			activate.stop();
+			activate.interrupt();
 		}
-		activate = new Thread(this);
+		synchronized (this) {
+			activate = new Thread(this);
+		}
 		activate.start();
 	}
 
@@ -661,9 +663,11 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 	public void saveAll(java.awt.event.ActionEvent e, MFIFrame j) {
 		for (int i = queue.size() - 1; i >= 0; --i) {
 			MFIFrame tem = (MFIFrame) queue.elementAt(i);
-			// Each frame is saved through MFIFrame.save. A frame that saves successfully is no
-			// longer new, and its title is refreshed.
-			if (tem.save()) {
+			// A new frame goes through the Save As dialog. Others are saved through MFIFrame.save,
+			// and a frame that saves successfully is no longer new, and its title is refreshed.
+			if (tem.isNew) {
+				saveAs(tem);
+			} else if (tem.save()) {
 				tem.isNew = false;
 				tem.updateFrameName();
 			}
@@ -693,7 +697,11 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 
 	public void run() {
 		activated();
-		activate = null;
+		synchronized (this) {
+			if (activate == Thread.currentThread()) {
+				activate = null;
+			}
+		}
 	}
 
 	public void windowIconified(WindowEvent evt) {
@@ -1012,11 +1020,11 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 		String fileName = fd.getFile();
 		if (dirName != null && fileName != null) {
 			String filePath = dirName.endsWith(File.separator) ? dirName + fileName : (dirName + File.separator + fileName); //$NON-NLS-1$
-			// The extension is added when the path has no separator character anywhere or ends
+			// The extension is added when the file name has no separator character or ends
 			// with one: "report" becomes "report.via" and "report." becomes "report.via". A '.' in
-			// a directory name also counts, because the search covers the whole path.
+			// a directory name does not count.
 			int index = filePath.lastIndexOf(separator);
-			if (index == -1) {
+			if (index <= filePath.lastIndexOf(File.separatorChar)) {
 				filePath += separator + expantion;
 			} else if (index == filePath.length() - 1) {
 				filePath += expantion;
