@@ -56,10 +56,10 @@ public class ScrollPanelLayout implements LayoutManager
     
     if((attr&ScrollPanel.HASHBAR) != 0)
       hh = ((attr&ScrollPanel.HAUTO) == 0?rh.height:ds.width<=d.width && ds.width <=
-	    d.width-vw+1?0:rh.height);
+	    d.width-vw?0:rh.height);
       
     if(((attr&ScrollPanel.HASVBAR) != 0) && ((attr&ScrollPanel.VAUTO) != 0))
-      vw = (ds.height>d.height-hh+1?rv.width:vw);
+      vw = (ds.height>d.height-hh?rv.width:vw);
       
     d.width -= vw;
     d.height -= hh;
