@@ -302,7 +302,7 @@ public class TPaintBoard extends Container
 		{
 			Image oldImg = img;
 			img = createImage(imageW, imageH);
-			if (oldImg != null && imageX == newArea.x && imageY == newArea.y)
+			if (oldImg != null && x1 == x && y1 == y)
 			{
 				Graphics imageGraphic = getImageGraphic();
 				try
