@@ -52,19 +52,21 @@ public class Filenames
 	 */
 	public void stop()
 	{
-		int count = stopListeners.size();
+		Object[] snapshot = stopListeners.toArray();
+		int count = snapshot.length;
 		while(--count >= 0)
 		{
-			((StopExportListener)stopListeners.elementAt(count)).stop(STOP);
+			((StopExportListener)snapshot[count]).stop(STOP);
 		}
 		finish(STOP);
 	}
 	public void exit()
 	{
-		int count = stopListeners.size();
+		Object[] snapshot = stopListeners.toArray();
+		int count = snapshot.length;
 		while(--count >= 0)
 		{
-			((StopExportListener)stopListeners.elementAt(count)).stop(EXIT);
+			((StopExportListener)snapshot[count]).stop(EXIT);
 		}
 		finish(EXIT);
 	}
@@ -172,10 +174,11 @@ public class Filenames
 	}
 	public void fault(Throwable e)
 	{
-		int count = listeners.size();
+		Object[] snapshot = listeners.toArray();
+		int count = snapshot.length;
 		while(--count >= 0)
 		{
-			((ExportRefreshListener)listeners.elementAt(count)).exportFault(e);
+			((ExportRefreshListener)snapshot[count]).exportFault(e);
 		}
 		// exit() also clears every listener, so this fault is reported only once.
 		exit();
@@ -203,10 +206,11 @@ public class Filenames
 		// the waiting threads.
 		if(curPage != -1)
 		{
-			int count = listeners.size();
+			Object[] snapshot = listeners.toArray();
+			int count = snapshot.length;
 			while(--count >= 0)
 			{
-				((ExportRefreshListener)listeners.elementAt(count)).exportRefreshed(curPage);
+				((ExportRefreshListener)snapshot[count]).exportRefreshed(curPage);
 			}
 		}
 		curPage = -1;
