@@ -53,13 +53,14 @@ public class DSLeafGroup
       return groupName;
     }
     StringBuffer sb = new StringBuffer(groupName.length());
-    for(int i = 0; i < groupName.length(); i++)
+    for(int i = 0; i < groupName.length(); i += Character.charCount(groupName.codePointAt(i)))
     {
-      char c = groupName.charAt(i);
+      int cp = groupName.codePointAt(i);
+      String c = new String(Character.toChars(cp));
       if(ce.canEncode(c))
         sb.append(c);
       else
-        sb.append("&#").append((int)c).append(';');
+        sb.append("&#").append(cp).append(';');
     }
     return sb.toString();
   }
