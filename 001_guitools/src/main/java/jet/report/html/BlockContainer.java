@@ -170,6 +170,8 @@ class BlockContainer extends Block
 						}
 					}
 
+					right = b.x + b.width;
+					bottom = b.y + b.height;
 					if (right > n1.x && bottom > n1.y
 						&& b.x < n1.x + n1.width && b.y < n1.y + n1.height)
 					{
@@ -410,7 +412,7 @@ class BlockContainer extends Block
 			}
 
 			if (children.isEmpty())
-				left = width;
+				left = x + width;
 
 			if (left > x)
 			{
