@@ -227,7 +227,7 @@ class CrosstabBlock extends BlockContainer
 				end = middle;
 				continue;
 			}
-			else if (block.ux > n1.ux + n1.uwidth)
+			else if (block.ux >= n1.ux + n1.uwidth)
 			{
 				m = ++middle;
 				start = m;
