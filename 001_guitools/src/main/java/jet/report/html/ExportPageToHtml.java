@@ -416,8 +416,11 @@ public class ExportPageToHtml extends ExportToHtml0 {
 								valueBuffer.append("<br>");
 							}
 						} catch (Exception e) {
+							valueBuffer.setLength(0);
 							writeString(isTextFlow, indentMargin, valueBuffer,
 									text, font, ca, fWidth, transWhileToHtml);
+							lineCount = 1;
+							break;
 						}
 					}
 				}
@@ -2027,11 +2030,12 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				style.append(" border-style:").append(
 						borderStyle[((Number) obj.getPropertyByName(
 								stylename).getObject()).intValue()]).append(';');
-				if (((Number) obj.getPropertyByName(stylename).getObject())
+				if (stylename.equals("BorderStyle")
+						&& ((Number) obj.getPropertyByName(stylename).getObject())
 						.intValue() != 0) {
 					style.append(" border-width:").append(
 							Unit.convertUnitToPixel(((Number) obj
-									.getPropertyByName(stylename).getObject())
+									.getPropertyByName("BorderWidth").getObject())
 									.intValue())).append("px;");
 				}
 			} else if (stylename.equals("BorderWidth")) {
@@ -2305,7 +2309,13 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			return;
 		}
 		FileInputStream is = new FileInputStream(entry);
-		FileOutputStream os = new FileOutputStream(dest);
+		FileOutputStream os;
+		try {
+			os = new FileOutputStream(dest);
+		} catch (IOException ex) {
+			is.close();
+			throw ex;
+		}
 		try {
 			byte[] buffer = new byte[4096];
 			int nread;
@@ -2561,7 +2571,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				String groupName = getChartDrilldownPrefix(plat);
 				indent(b, level);
 				b.append("<param name=\"DrilldownPrefix\" value=\"");
-				b.append(groupName);
+				b.append(attributeValue(groupName));
 				b.append("\">");
 				if (drilldownIndex.size() > 0) {
 					indent(b, level);
@@ -2706,7 +2716,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			readwrite(new StringBuffer().append(filename).append(".tmp")
 					.toString(), os);
 			pagewriter.close();
-		} catch (IOException ex1) {
+		} catch (IOException | RuntimeException ex1) {
 			commu.setResolution(rs);
 			if (pagewriter != null)
 				pagewriter.close();
@@ -2724,7 +2734,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 	void writeSubReport(DSSubReport af, int indentMargin, int secHeight)
 			throws IOException {
 		Propertiable invisible = af.getPropertyByName("Invisible");
-		boolean invi = invisible == null ? true : ((Boolean) invisible
+		boolean invi = invisible == null ? false : ((Boolean) invisible
 				.getObject()).booleanValue();
 		if (invi) {
 			return;
@@ -3148,7 +3158,11 @@ public class ExportPageToHtml extends ExportToHtml0 {
 					.createImage(bounds.width, bounds.height);
 
 			Graphics g = rotate.getGraphics();
-			base.paint(g);
+			try {
+				base.paint(g);
+			} finally {
+				g.dispose();
+			}
 
 			ImageInfo imgInfo = new ImageInfo(new StringBuffer().append(
 					(String) anchors.peek()).append('_').append(chartID)
