@@ -439,8 +439,8 @@ public class ExportPageToHtml1 extends ExportToHtml0
 	    	
 	    	Propertiable p = rs.getPropertyByName("Invisible");
 	    	boolean invisible = (p==null)?false:((Boolean)p.getObject()).booleanValue();
-					// Only results with the 0x200 bit set are written at page level.
-					if ((t & 0x200) == 0x200)
+					// Only visible results with the 0x200 bit set are written at page level.
+					if (!invisible && (t & 0x200) == 0x200)
 			    		((BlockContainer)nodes.peek()).merge(writeSection( (DSSection)rs, 0));
 	    }
 		// Each background block from the last down to the second is compared with every block
@@ -756,7 +756,7 @@ public class ExportPageToHtml1 extends ExportToHtml0
 		sb.append("\">");
 		applet.addParameters(sb.toString());
 		sb.setLength(0);
-		if (drilldownIndex.size() > 0){
+		if (datasetd != null && drilldownIndex.size() > 0){
 		sb.append("<param name=\"DrillDownMap\" value=\"");
 		applet.addParameters(sb.toString());
 		sb.setLength(0);
@@ -840,7 +840,13 @@ public class ExportPageToHtml1 extends ExportToHtml0
 			return ;
 		}
 		FileInputStream inputstream = new FileInputStream(srcfile);
-		FileOutputStream outpustream = new FileOutputStream(dstfile);
+		FileOutputStream outpustream;
+		try {
+			outpustream = new FileOutputStream(dstfile);
+		} catch (IOException ex) {
+			inputstream.close();
+			throw ex;
+		}
 		byte[] buf = new byte[4096];
 		int n;
 		try{
@@ -868,7 +874,7 @@ public class ExportPageToHtml1 extends ExportToHtml0
 		exportFont(sb, PS);
 		exportBorder(sb, PS);
 	
-		sb.append(value).append('^')
+		sb.append(replaceChars(value, '"', "&quot;")).append('^')
 		  .append(updateStrPara((String)PS.getPropertyByName("LabelLocation").getObject())).append("\">");
     }    
 
@@ -1266,7 +1272,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 					int r = subtemp.indexOf( tmp);
 					if( r == -1) {
 						subtemp.addElement( tmp);
-						r =  subtemp.size();
+						r =  subtemp.size() - 1;
 					}
 			    		// The template number stays on subrptcount while the subreport is written,
 			    		// so style and image keys inside it carry "sr" plus that number.
@@ -1386,15 +1392,15 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 	}
 	public String  getChartDrilldownPrefix(DSChartPlatform result){
 		String drillprefix = null;
-		// Sections of types 513 and 516 use the file name alone. Other sections use the group path
-		// with its last character removed.
+		// Sections of types 513 and 516 use the file name alone. Group sections use the group path
+		// with its last character removed; any other section uses the file name alone.
 		int sectionType = result.getSection().getObjectType();
 		if(sectionType == 513 || sectionType == 516 )
 		{
 			drillprefix = filename;
 		}else {
 			drillprefix = getFullGroupValue(result.getSection(),filename);
-			drillprefix = drillprefix.substring(0, drillprefix.length() -1);
+			drillprefix = (drillprefix == null) ? filename : drillprefix.substring(0, drillprefix.length() -1);
 		}
 		return drillprefix;
 	}
@@ -1756,11 +1762,13 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 			Image img = chart.getMemImage();
 			window.remove(chart);
 			info.type = outputImage( info.getNextImageFilename(), img);
+			window.dispose();
 			String imgfile = info.getFullImageFilename();
 			BlockContainer c = (BlockContainer)nodes.peek();
 			ImageBlock b = new ImageBlock(x, y, width, height, getBackground(c.bgcolor, platform), info.getFullImageFilename(), isHtmlMail);
 			c.add(b);
-			String hyperlink = platform.getPropertyByName("HyperLink").getObject().toString();
+			Object hyperlinkObj = platform.getPropertyByName("HyperLink").getObject();
+			String hyperlink = hyperlinkObj == null ? null : hyperlinkObj.toString();
 			// The prefix is computed for every image chart, which also advances the carried group
 			// state in getFullGroupValue.
 			String prefix = getChartDrilldownPrefix(platform);

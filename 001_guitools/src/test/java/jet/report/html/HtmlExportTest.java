@@ -163,6 +163,14 @@ public class HtmlExportTest
   }
 
   @Test
+  public void pageTableExporterLeavesOutAnInvisibleSection() throws Exception
+  {
+    ((DSSection)comm.getPage(1).getObject(0)).getTemplate().set("Invisible", Boolean.TRUE, false);
+    new ExportPageToHtml1(comm, comm.getPage(1), tmp.getRoot().getPath(), "i_p_1.html", false, false, false).publish();
+    assertFalse(read("i_p_1.html").contains("Hello HTML"));
+  }
+
+  @Test
   public void dhtmlTableOfContentsLinksToItsPage() throws Exception
   {
     ExportToDhtml e = new ExportToDhtml(comm, tmp.getRoot().getPath(), "d.html", false, false);
