@@ -346,9 +346,10 @@ public class ExportToDhtml extends ExportToHtml{
   while(line.length()>0){
    str=iconFiles[0];
    int index=line.indexOf(str);
-   if(index==-1){
+   int index1=line.indexOf(iconFiles[1]);
+   if(index==-1||(index1>-1&&index1<index)){
     str=iconFiles[1];
-    index=line.indexOf(str);
+    index=index1;
    }
    if(index>-1){
     out.append(line.substring(0,index));
@@ -372,7 +373,9 @@ public class ExportToDhtml extends ExportToHtml{
   */
  void copy(File src,File dst)throws IOException{
   FileInputStream  in = new FileInputStream(src);
+  try{
   FileOutputStream out = new FileOutputStream(dst);
+  try{
   // 8192 + 2048 = 10240-byte buffer.
   int bufSize=(1<<13)+(1<<11);
   byte[] buf=new byte[bufSize];
@@ -380,8 +383,12 @@ public class ExportToDhtml extends ExportToHtml{
   while ((c = in.read(buf)) != -1) {
    out.write(buf, 0, c);
   }
-  in.close();
+  }finally{
   out.close();
+  }
+  }finally{
+  in.close();
+  }
  }
 
  /**
@@ -410,7 +417,9 @@ public class ExportToDhtml extends ExportToHtml{
  private void updateJS(File file,File newFile)throws FileNotFoundException,IOException{
   FileReader fileR=new FileReader(file);
   BufferedReader in=new BufferedReader(fileR);
+  try{
   FileWriter fileW=new FileWriter(newFile);
+  try{
   String line;
   while((line=in.readLine())!=null){
    line=updateLine(line);
@@ -418,8 +427,12 @@ public class ExportToDhtml extends ExportToHtml{
    fileW.flush();
   }
 
-  in.close();
+  }finally{
   fileW.close();
+  }
+  }finally{
+  in.close();
+  }
  }
 
  private void exportTOCFile(String path,String file,Tree tree)throws IOException{
@@ -428,6 +441,7 @@ public class ExportToDhtml extends ExportToHtml{
         PrintWriter out=new PrintWriter(new OutputStreamWriter(
                                                                                                         new FileOutputStream(
                                                                                                         new File(path,file)),commu.getEncoding()));
+        try{
         String StyleContentType="text/css";
   String ContentType="text/html";
   //HTML head
@@ -451,7 +465,9 @@ public class ExportToDhtml extends ExportToHtml{
         out.print("\t<body leftmargin=0px topmargin=0px marginwidth=0 marginheight=0>");
   tree.export("\n\t\t",out);
   out.println("\n\t</body>\n</html>");
+  }finally{
   out.close();
+  }
         files.push(path+File.separatorChar+file);
  }
 
