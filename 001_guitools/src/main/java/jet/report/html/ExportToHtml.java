@@ -190,9 +190,8 @@ public class ExportToHtml extends ExportPageToHtml {
 			return pgname+exp;
 
 		} catch(IOException ioe){
-			// On failure the engine resolution is restored and null is returned. run() then adds
+			// On failure null is returned. run() then adds
 			// no file name for this page.
-			commu.setResolution(resolution);
 			if (pagewriter != null) {
 			  pagewriter.close();
 			}
@@ -359,7 +358,7 @@ public class ExportToHtml extends ExportPageToHtml {
 					epth.setCurPage(curPage);
 					Stack stack = epth.publish();
 					if (!stack.empty()) {
-						for (int l=0; l<stack.size(); l++) {
+						while (!stack.empty()) {
 							files.push(stack.pop());
 						}
 					}
@@ -804,7 +803,7 @@ public class ExportToHtml extends ExportPageToHtml {
 						String tempstr = target.substring(d, e);
 						writeString(flag, level, sds, tempstr, font, ftype, width,isTransWhileToHtml);
 						lines ++;
-						if(l != ranges.length-1){
+						if(l != Math.min(ranges.length-1,endLine)){
 							sds.append("<br>");
 						}
 					}
@@ -950,7 +949,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		Propertiable prop = section.getPropertyByName("ShowBottomLine");
 		if(prop != null && ((Boolean) prop.getObject()).booleanValue()){
 		Offset off = (Offset)offsets.peek();
-		int x = Unit.convertUnitToPixel(off.dx + section.getX());
+		int x = Unit.convertUnitToPixel(off.dx);
 		int y = Unit.convertUnitToPixel(off.dy + section.getHeight());
 		int width = Unit.convertUnitToPixel(pagewidth);
 		int height = 1;
@@ -980,7 +979,7 @@ public class ExportToHtml extends ExportPageToHtml {
 						int tempindex = subtemp.indexOf(temp);
 						if (tempindex == -1) {
 							subtemp.addElement(temp);
-							tempindex = subtemp.size();
+							tempindex = subtemp.size() - 1;
 						}
 						// While the subreport is written its template number is on subrptcount, so
 						// subtempIndex() gives its style ids a distinct suffix.
@@ -1067,7 +1066,7 @@ public class ExportToHtml extends ExportPageToHtml {
 								    epth.setBackname(filename);
 								    Stack stack = epth.publish();
 								    if(!stack.empty()){
-								    	for(int l=0;l<stack.size();l++){
+								    	while(!stack.empty()){
 								    		files.push(stack.pop());
 								    	}
 								    }

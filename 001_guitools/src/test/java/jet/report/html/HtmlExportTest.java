@@ -201,6 +201,23 @@ public class HtmlExportTest
   }
 
   @Test
+  public void drillDownPageAndItsPictureAreAmongTheReturnedFiles() throws Exception
+  {
+    DSSection section = (DSSection)comm.getPage(1).getObject(0);
+    DSField f = (DSField)section.getChildren().elementAt(0);
+    DSPicture p = (DSPicture)section.getChildren().elementAt(1);
+    section.add(new DSDBField(258, f.getTemplate(), 1, f.getX(), u(1), f.getWidth(), f.getHeight(), new DbNumber(new ColDesc("Region", true), new Integer(7))));
+    DSSection detail = new DSSection(516, section.getTemplate(), 0, 0, 0, section.getWidth(), section.getHeight());
+    detail.add(new DSPicture(128, p.getTemplate(), 2, p.getX(), p.getY(), p.getWidth(), p.getHeight()));
+    DSPage page = new DSPage();
+    page.add(detail);
+    comm.setDrillDownPage(0, 1, 0, 0, page);
+    Stack files = new ExportToHtml(comm, tmp.getRoot().getPath(), "dd.html", false, false, true).publish();
+    for(String name : tmp.getRoot().list((dir, n) -> n.startsWith("dd_East")))
+      assertTrue(name + " " + files, files.contains(new File(tmp.getRoot(), name).getPath()));
+  }
+
+  @Test
   public void eachGroupSectionsFieldsLinkItsOwnDetailPage() throws Exception
   {
     DSSection east = (DSSection)comm.getPage(1).getObject(0);
