@@ -663,9 +663,9 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
    */
   public static String getColor(Color color)
   {
-    // Drops the first two hex digits (the alpha byte) of the ARGB value. Example: opaque red is
+    // Drops the alpha byte of the ARGB value and pads to six hex digits. Example: opaque red is
     // "ffff0000", which gives "ff0000".
-    return Integer.toHexString(color.getRGB()).substring(2);
+    return Integer.toHexString((color.getRGB() & 0xFFFFFF) | 0x1000000).substring(1);
   }
   /**
    * Returns the real page order of a DSField.

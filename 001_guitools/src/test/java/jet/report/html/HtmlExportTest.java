@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import examples.HtmlExportExample;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -274,6 +275,14 @@ public class HtmlExportTest
   {
     new ExportToHtml(comm, tmp.getRoot().getPath(), "mail.html", false, false, false, false, true).publish();
     assertTrue(read("mail.html").contains("src=\"cid:mail_1_picture_2_0.gif.mail@"));
+  }
+
+  @Test
+  public void transparentBackgroundIsWrittenAsSixHexDigits() throws Exception
+  {
+    ((DSSection)comm.getPage(1).getObject(0)).getTemplate().set("Background", new Color(0, 0, 0, 0), false);
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "c.html", false, false).publish();
+    assertTrue(read("c.html").contains("#000000;"));
   }
 
   @Test
