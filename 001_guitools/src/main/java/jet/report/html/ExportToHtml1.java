@@ -851,7 +851,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 					"Foreground").getObject());
 			exportFont(buffer, label);
 			exportBorder(buffer, label);
-			buffer.append(text).append('^').append(
+			buffer.append(replaceChars(text, '"', "&quot;")).append('^').append(
 					updateStrPara((String) label.getPropertyByName(
 							"LabelLocation").getObject())).append(
 					"\">");
@@ -1153,7 +1153,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 					int indx = subtemp.indexOf(st);
 					if (indx == -1) {
 						subtemp.addElement(st);
-						indx = subtemp.size();
+						indx = subtemp.size() - 1;
 					}
 					subrptcount.push(indx);
 					((BlockContainer) nodes.peek())
@@ -1366,6 +1366,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 						if (!isPJAToolkit()) {
 							gr.dispose();
 							window.remove((Component)currentUDO);
+							window.getOwner().dispose();
 						}
 					}
 					imageinfo.type = outputImage(imageinfo.getNextImageFilename(),bmi);
@@ -1375,8 +1376,12 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 					}
 				}
 			} catch(ClassNotFoundException e) {
+				return;
 			} catch(InstantiationException e) {
-			} catch(IllegalAccessException e) {}
+				return;
+			} catch(IllegalAccessException e) {
+				return;
+			}
 			String totalString = imageinfo.getFullImageFilename();
 			if (rp.getPropertyByName("Alt")!=null && rp.getPropertyByName("Alt").getObject()!=null) {
 				alt = (String)rp.getPropertyByName("Alt").getObject();
@@ -1585,7 +1590,8 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 						.getPropertyByName("FontFace")
 						.getObject());
 				sb.append("\n\tfont-family:").append(fontname).append(';');
-				int fontStyle = ExportToHtml0.getFontStyle(fontname);
+				int fontStyle = ExportToHtml0.getFontStyle((String) rp
+						.getPropertyByName("FontFace").getObject());
 				if (fontStyle != -1) {
 					if ((fontStyle & Font.BOLD) == Font.BOLD) {
 						sb.append("\n\tfont-weight:bold;");
@@ -3061,7 +3067,8 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 					getBackground(bc.bgcolor, c), imageinfo.getFullImageFilename(),
 					isHtmlMail);
 			bc.add(block);
-			String link = c.getPropertyByName("HyperLink").getObject().toString();
+			Object hl = c.getPropertyByName("HyperLink").getObject();
+			String link = hl == null ? null : hl.toString();
 			String hrefPrefix = getChartDrilldownPrefix(c);
 			String[] areas = null;
 			if (link != null && link.length() != 0) {
