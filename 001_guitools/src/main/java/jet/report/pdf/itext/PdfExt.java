@@ -37,7 +37,7 @@ public class PdfExt extends Document implements PDFConstants {
     public static final int getEncoding(String name) {
         if (!name.startsWith("GB") && !name.equals("UTF8")) {
             if (!name.equals("MS950") && !name.equals("Big5")) {
-                if (!name.equals("KSC5601") && !name.equals("MS949") && !name.equals("EUK_KR") && !name.equals("ISO2022KR")) {
+                if (!name.equals("KSC5601") && !name.equals("MS949") && !name.equals("EUC_KR") && !name.equals("ISO2022KR")) {
                     return !name.equals("MS932") && !name.equals("EUC_JP") && !name.equals("EUC_JP_LINUX") && !name.equals("SJIS") && !name.equals("ISO2022JP") ? -1 : 3;
                 } else {
                     return 2;
