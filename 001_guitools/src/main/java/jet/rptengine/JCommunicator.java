@@ -88,6 +88,7 @@ public class JCommunicator implements Communicator
       }
       catch(InterruptedException e)
       {
+        Thread.currentThread().interrupt();
         return null;
       }
     }
@@ -100,7 +101,7 @@ public class JCommunicator implements Communicator
    */
   public synchronized boolean isLastPage(int i)
   {
-    return getPage(i + 1) == null && i == dataStream.getPageCount();
+    return getPage(i + 1) == null && engineFinished && i == dataStream.getPageCount();
   }
 
   public synchronized int getPageNum()
