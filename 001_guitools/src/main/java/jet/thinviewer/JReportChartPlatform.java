@@ -87,7 +87,8 @@ public class JReportChartPlatform extends Container
       Rectangle r = (Rectangle)bar[1];
       if(plot != null)
         r.translate(plot.getX(), plot.getY());
-      areas[i] = "<AREA href=\"" + prefix + '_' + bar[0] + ".html\" alt=\"" + bar[0] + "\" shape=rect coords=\"" + r.x + ',' + r.y + ',' + (r.x + r.width) + ',' + (r.y + r.height) + "\">";
+      String text = String.valueOf(bar[0]).replace("\"", "&quot;");
+      areas[i] = "<AREA href=\"" + prefix + '_' + text + ".html\" alt=\"" + text + "\" shape=rect coords=\"" + r.x + ',' + r.y + ',' + (r.x + r.width) + ',' + (r.y + r.height) + "\">";
     }
     return areas;
   }
