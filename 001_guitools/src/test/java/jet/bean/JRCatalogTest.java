@@ -174,6 +174,9 @@ public class JRCatalogTest {
     expect(12, () -> cat.addFileQuery("q", sqlFile("SELECT * FROM ORDERS")));
     cat.addTableViews(null, "ORDERS", null, JRCatalog.TYPE_TABLE);
     cat.addFileQuery("q", sqlFile("SELECT * FROM ORDERS"));
+    // tables after a subquery and inside a parenthesized join are checked too
+    expect(12, () -> cat.addFileQuery("s", sqlFile("SELECT * FROM ORDERS a, (SELECT * FROM ORDERS) o, NOPE")));
+    expect(12, () -> cat.addFileQuery("j", sqlFile("SELECT * FROM ORDERS a JOIN (ORDERS b JOIN NOPE c ON 1 = 1) ON 1 = 1")));
     expect(11, () -> cat.addFileQuery("q", sqlFile("SELECT * FROM ORDERS")));
     cat.deleteFileQuery("q");
     expect(14, () -> cat.getFileQuerySQL("q"));

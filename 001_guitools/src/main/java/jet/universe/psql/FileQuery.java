@@ -17,8 +17,10 @@ import jet.universe.JetUUniverse;
 public class FileQuery {
 
   static final Pattern FROM = Pattern.compile(
-      "\\bFROM\\s+(.+?)(?=\\bWHERE\\b|\\bGROUP\\b|\\bORDER\\b|\\bHAVING\\b|\\bUNION\\b|\\)|$)",
+      "\\bFROM\\s+",
       Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+  private static final Pattern CLAUSE_END = Pattern.compile(
+      "\\b(?:WHERE|GROUP|ORDER|HAVING|UNION)\\b.*", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
   static final Pattern SEPARATOR = Pattern.compile(
       ",|\\b(?:(?:INNER|LEFT|RIGHT|FULL|CROSS|OUTER|NATURAL)\\s+)*JOIN\\b", Pattern.CASE_INSENSITIVE);
 
@@ -52,7 +54,7 @@ public class FileQuery {
     boolean namesTable = false;
     Matcher from = FROM.matcher(sql);
     while (from.find()) {
-      String[] items = SEPARATOR.split(from.group(1));
+      String[] items = SEPARATOR.split(fromClause(sql, from.end()));
       for (int i = 0; i < items.length; i++) {
         String item = items[i].trim();
         // a subquery in parentheses is checked by its own FROM
@@ -70,6 +72,32 @@ public class FileQuery {
       throw new BadFileQueryException(filePath + " names no table");
     }
     return new FileQuery(filePath, sql);
+  }
+
+  /** The FROM list starting at start, with subqueries left out, joins in parentheses kept, cut at its end. */
+  private static String fromClause(String sql, int start) {
+    StringBuilder clause = new StringBuilder();
+    int depth = 0, subquery = 0;
+    for (int i = start; i < sql.length(); i++) {
+      char c = sql.charAt(i);
+      if (c == '(') {
+        depth++;
+        if (subquery == 0 && sql.substring(i + 1).trim().regionMatches(true, 0, "SELECT", 0, 6)) {
+          subquery = depth;
+          clause.append(c);
+        }
+      } else if (c == ')') {
+        if (depth-- == 0) {
+          break;
+        }
+        if (depth < subquery) {
+          subquery = 0;
+        }
+      } else if (subquery == 0) {
+        clause.append(c);
+      }
+    }
+    return CLAUSE_END.matcher(clause).replaceFirst("");
   }
 
   static boolean isInCatalog(String name, JetUDatabase db) {
