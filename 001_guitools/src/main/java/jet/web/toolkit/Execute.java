@@ -32,7 +32,7 @@ public class Execute
   {
     StringBuffer sb = new StringBuffer();
     for(int i = 0; i < calls.size(); i++)
-      sb.append(calls.elementAt(i));
+      sb.append(String.valueOf(calls.elementAt(i)).replace("'", "&#39;"));
     return sb.toString();
   }
 }
