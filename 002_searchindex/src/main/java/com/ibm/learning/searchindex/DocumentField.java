@@ -121,14 +121,14 @@ public final class DocumentField
       hashCode += value.hashCode();
     }
 
-    // A zero sum, as with null or empty name and value, falls back to the identity hash.
+    // A zero sum, as with null or empty name and value, uses the searchable flag alone.
     if (hashCode != 0)
     {
       hashCode += (_searchable ? 1 : 0);
     }
     else
     {
-      hashCode = super.hashCode();
+      hashCode = (_searchable ? 1 : 0);
     }
 
     return hashCode;
