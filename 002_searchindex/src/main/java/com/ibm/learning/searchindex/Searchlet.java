@@ -197,12 +197,10 @@ public final class Searchlet
 
     if ((query != null) && (query.length() > 0))
     {
-      // Set the user context, if needed:
+      // Set the user context:
 
-      if (s_userModule.getThreadContext() == null)
       {
-        // The user is resolved only when the thread has no context yet; an existing context is
-        // left as it is.
+        // The user is resolved for every request, replacing any context left on a pooled thread.
         User user = getUser(request);
 
         s_userModule.setThreadContext(user);
@@ -261,7 +259,7 @@ public final class Searchlet
     // Write out the identifier:
 
     writer.print("<div style='font-size: 1.2em'>");
-    writer.print(id);
+    writer.print(htmlEncode(id));
 
     // Shown only for positive scores. The score is divided by 100 before percent formatting, so a
     // score of 85 prints as "85%" and a score of 85.4 also prints as "85%".
