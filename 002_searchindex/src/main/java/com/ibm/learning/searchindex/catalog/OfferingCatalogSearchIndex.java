@@ -578,12 +578,14 @@ public final class OfferingCatalogSearchIndex extends JuruSearchIndex {
 	 */
 	void updateCatalogEntry(String catalogEntryOid) throws IOException,
 			LMSException {
-		// A non-indexable entry is not updated, so this method leaves any existing document for it
-		// untouched.
+		// A non-indexable entry is not updated; any existing document for it is removed from the
+		// index instead.
 		CatalogEntryDocument catalogEntry = getCatalogEntryDocument(catalogEntryOid);
 
 		if (catalogEntry != null) {
 			updateDocument(catalogEntry);
+		} else {
+			deleteDocument(catalogEntryOid);
 		}
 
 		return;
