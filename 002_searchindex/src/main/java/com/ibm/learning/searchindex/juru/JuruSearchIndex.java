@@ -31,6 +31,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -187,7 +188,7 @@ public abstract class JuruSearchIndex implements SearchIndex {
      * Maps an ISO 639 code to a Juru Language. getLanguage fills it, and only with codes that
      * IsoLanguageTable accepts.
      */
-    private static Map             s_languages      = new HashMap(5);
+    private static Map             s_languages      = Collections.synchronizedMap(new HashMap(5));
 
 
     /**
@@ -570,7 +571,7 @@ public abstract class JuruSearchIndex implements SearchIndex {
      * a document, OPERATION_COMMIT builds the index and reorganizes it if needed.
      */
 
-    private void handleDocumentOperation(byte pOperation, IndexDocument pDocument) throws IOException, JuruException
+    private synchronized void handleDocumentOperation(byte pOperation, IndexDocument pDocument) throws IOException, JuruException
     {
         // The index is created before the lock is taken. create uses tryLock on this same file,
         // and its populate and commit re-enter this method. Java throws
@@ -639,9 +640,10 @@ public abstract class JuruSearchIndex implements SearchIndex {
                             }
                             catch (RuntimeException error)
                             {
-                                // A RuntimeException from the add is logged at SEVERE and not
-                                // rethrown, so the caller returns normally.
+                                // A RuntimeException from the add is logged at SEVERE and
+                                // rethrown to the caller.
                                 JuruSearchIndex.LOGGER.log(Level.SEVERE, error.getMessage(), error);
+                                throw error;
                             }
                         }
                     }
