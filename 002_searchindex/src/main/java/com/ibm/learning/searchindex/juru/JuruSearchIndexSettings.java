@@ -8,6 +8,7 @@ import com.ibm.workplace.elearn.settings.SettingsComponent;
 import com.ibm.workplace.elearn.settings.SettingsException;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.logging.Level;
@@ -187,26 +188,31 @@ public final class JuruSearchIndexSettings implements SettingsComponent
         {
             final String path = pElement.getAttributeValue(JuruSearchIndexSettings.ATTRIBUTE_INDEX_PATH);
 
-            if (path != null)
-                s_indexHome = new File(path);
-            else
-                s_indexHome = new File(JuruSearchIndexSettings.DEFAULT_INDEX_HOME);
+            final File home;
 
-            // mkdirs also creates missing parent directories. Only a SecurityException is turned
-            // into a SettingsException.
-            if (s_indexHome.exists() == false)
+            if (path != null)
+                home = new File(path);
+            else
+                home = new File(JuruSearchIndexSettings.DEFAULT_INDEX_HOME);
+
+            // mkdirs also creates missing parent directories. A SecurityException or a directory
+            // that cannot be created is turned into a SettingsException.
+            if (home.exists() == false)
             {
                 try
                 {
-                    s_indexHome.mkdirs();
+                    if (home.mkdirs() == false && home.isDirectory() == false)
+                        throw new SettingsException(new IOException(JuruSearchIndexSettings.getErrorMessage(JuruSearchIndexSettings.ATTRIBUTE_INDEX_PATH)));
 
-                    JuruSearchIndexSettings.LOGGER.log(Level.INFO, JuruSearchIndexSettings.RESOURCE_INFO_CREATED_HOME, s_indexHome);
+                    JuruSearchIndexSettings.LOGGER.log(Level.INFO, JuruSearchIndexSettings.RESOURCE_INFO_CREATED_HOME, home);
                 }
                 catch (SecurityException error)
                 {
                     throw new SettingsException(error);
                 }
             }
+
+            s_indexHome = home;
 
             // Settings are applied in order, so a parse failure here leaves the index home already
             // changed.
