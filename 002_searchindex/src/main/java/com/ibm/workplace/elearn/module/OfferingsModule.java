@@ -421,7 +421,7 @@ public class OfferingsModule
 		for (Iterator i = findOfferingsByCatalogEntryBypassACL(catalogEntryOid).iterator(); i.hasNext();)
 		{
 			OfferingHelper offering = (OfferingHelper) i.next();
-			if (offering.getStatus() != 11)
+			if (catalogEntry != null && offering.getStatus() != 11)
 			{
 				copyTexts(catalogEntry, offering);
 				list.add(offering);
