@@ -279,8 +279,8 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 			MetaDataTreeNodeHelper nodeBean = flatCourseTreeBean.getNode(i);
 			if (nodeBean instanceof GroupCurriculumTreeNodeHelper) {
 				GroupCurriculumTreeNodeHelper group = (GroupCurriculumTreeNodeHelper) nodeBean;
-				numToFill = group.getChildren().size();
-				if (numToFill > 0) {
+				if (group.getChildren().size() > 0) {
+					numToFill = group.getChildren().size();
 					currentGroup = new CourseGroupRequirement();
 					int minimumSet = group.getMinimumSet();
 					currentGroup.setCourses(ServiceConstants.EMPTY_COURSE_ARRAY); // We need to have something as we give this to the front end for processing.
@@ -1311,7 +1311,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 		} catch (MethodCheckException e) {
 			throw new LmsSecurityException(e.getNLSID(),e);
 		} catch (SystemBusinessException e) {
-			throw new LmsSecurityException(e.getNLSID(),e);
+			throw new LmsServiceException(e.getNLSID(),e);
 		}
 	}
 
@@ -2184,7 +2184,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 		} catch (SystemBusinessException sbe) {
 			throw new LmsServiceException(sbe.getNLSID(), sbe);
 		} catch (MethodCheckException mce) {
-			throw new LmsServiceException(mce.getNLSID(), mce);
+			throw new LmsSecurityException(mce.getNLSID(), mce);
 		}
 	}
 

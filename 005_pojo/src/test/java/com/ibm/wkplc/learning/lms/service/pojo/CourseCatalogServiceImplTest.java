@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.wkplc.learning.lms.service.pojo.dataloader.DataLoader;
+import com.ibm.workplace.elearn.model.CatalogEntryHelper;
+import com.ibm.workplace.elearn.model.CurriculumMasterHelper;
+import com.ibm.workplace.elearn.model.GroupCurriculumTreeNodeHelper;
+import com.ibm.workplace.elearn.model.MasterCurriculumTreeNodeHelper;
 import com.ibm.workplace.elearn.model.MasterHelper;
 import com.ibm.workplace.elearn.module.CatalogModule;
 import com.ibm.workplace.elearn.module.MastersModule;
@@ -152,6 +156,31 @@ public class CourseCatalogServiceImplTest
 		assertEquals("JAVA101", group[0].getCode());
 		assertEquals(6, group[0].getEnrollmentStatus());
 		assertEquals(8, group[1].getEnrollmentStatus());
+	}
+
+	@Test
+	public void anEmptyGroupInsideAGroupLeavesItFilling() throws Exception
+	{
+		CourseCatalogServiceImpl service = as("jsmith");
+		MastersModule masters = (MastersModule) ServiceLocator.getService(MastersModule.class.getName());
+		MasterHelper course = new MasterHelper();
+		course.setCode("GRP1", null);
+		masters.createMaster(course);
+		CurriculumMasterHelper curriculum = new CurriculumMasterHelper();
+		GroupCurriculumTreeNodeHelper group = new GroupCurriculumTreeNodeHelper(1);
+		GroupCurriculumTreeNodeHelper empty = new GroupCurriculumTreeNodeHelper(0);
+		MasterCurriculumTreeNodeHelper node = new MasterCurriculumTreeNodeHelper(course);
+		group.getChildren().add(empty);
+		group.getChildren().add(node);
+		curriculum.getFlatCourseTree().addNode(group);
+		curriculum.getFlatCourseTree().addNode(empty);
+		curriculum.getFlatCourseTree().addNode(node);
+		masters.createMaster(curriculum);
+		CatalogEntryHelper entry = new CatalogEntryHelper();
+		entry.setMasterOid(curriculum.getOid());
+		CatalogServiceFixture.offerings.createCatalogEntry(entry, null);
+		Course[] courses = service.getCurriculumDetails("en", entry.getOid()).getGroupRequirements()[0].getCourses();
+		assertEquals("GRP1", courses[0].getCode());
 	}
 
 	@Test
