@@ -195,8 +195,8 @@ public class CourseCatalogHelper {
 		// approver users are cleared before the new list is set.
 		if ( approvers != null ) {
 			helper.getApproversAsUsers().clear();
-			// The resulting OIDs keep the order of the LDAP IDs, with one entry per ID, including
-			// duplicates.
+			// The resulting OIDs keep the order of the LDAP IDs, with one entry per matched ID,
+			// including duplicates.
 			List approversList = ldapIdToUserOID(userModule, Arrays.asList(approvers));
 			ArrayList list = new ArrayList(approversList.size());
 			for(int index = 0; index < approversList.size(); index++) {
@@ -563,9 +563,11 @@ public class CourseCatalogHelper {
 		ListIterator ldapIter = ldapIDs.listIterator();
 		
 		while ( ldapIter.hasNext() ) {
-			// One lookup is made per ID. The output list has the same size and order as the input.
+			// One lookup is made per ID. IDs with no matching user are skipped, and the output keeps
+			// the input order.
 			UserBean user = userModule.getUserBeanByUniqueAttribute("LdapId", (String)ldapIter.next());			
-			userOids.add(user.getOid());
+			if ( user != null )
+				userOids.add(user.getOid());
 		}
 		
 		return userOids;
