@@ -118,7 +118,7 @@ public class OfferingsMgr
 		List<Object[]> rows = new ArrayList<Object[]>();
 		List<Object[]> all = new ArrayList<Object[]>();
 		CatalogEntryHelper entry = getOfferingsModule().findCatalogEntryByOidBypassAcl(catalogEntryOid, null);
-		for (Iterator i = entry.getKeywords().iterator(); i.hasNext();)
+		for (Iterator i = (entry == null) ? new ArrayList().iterator() : entry.getKeywords().iterator(); i.hasNext();)
 		{
 			CatalogEntryKeywordBean keyword = (CatalogEntryKeywordBean) i.next();
 			all.add(new Object[] {keyword.getKeyword()});
@@ -138,7 +138,8 @@ public class OfferingsMgr
 		throws SystemBusinessException, MethodCheckException
 	{
 		OfferingsModule offerings = getOfferingsModule();
-		List instructors = new ArrayList(offerings.findCatalogEntryByOidBypassAcl(catalogEntryOid, null).getInstructors());
+		CatalogEntryHelper entry = offerings.findCatalogEntryByOidBypassAcl(catalogEntryOid, null);
+		List instructors = (entry == null) ? new ArrayList() : new ArrayList(entry.getInstructors());
 		for (Iterator i = offerings.findOfferingsByCatalogEntryBypassACL(catalogEntryOid).iterator(); i.hasNext();)
 		{
 			instructors.addAll(((OfferingHelper) i.next()).getInstructors());
