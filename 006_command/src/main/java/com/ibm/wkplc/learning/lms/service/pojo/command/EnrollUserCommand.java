@@ -208,7 +208,7 @@ public class EnrollUserCommand extends BaseCommand {
 					loop_condition = true;
 					// With no room name the first offering row is taken. Otherwise the loop stops
 					// at the first offering with a booking in that room. If none matches,
-					// offering_oid holds the last row read.
+					// the offering is reported as not found.
 					while ( offerings.hasNextPage() && loop_condition ) {
 						RowSet rs = offerings.getNextPage();
 						while ( rs.next() && loop_condition ) {
@@ -221,6 +221,12 @@ public class EnrollUserCommand extends BaseCommand {
 								loop_condition = !doOfferingAndRoomMatch(offering_oid, mEnrollData.getRoomName());
 							}
 						}
+					}
+					if (loop_condition) {
+						throw new CommandException(
+							_legacyLogger.getString(
+								"err_offering_not_found",
+								new Object[] { mEnrollData.getCourseCode(),mEnrollData.getCourseTitle()}));
 					}
 
 				} else {
@@ -336,6 +342,7 @@ public class EnrollUserCommand extends BaseCommand {
 							new Object[] {    EnrollUserCommand.class.getName() , 
 							sbe.getMessage() } ) );
 				}
+				enrollDataNew.setRoomName(mEnrollData.getRoomName());
 				// The retry is built with the one-argument constructor, so it has no key and no
 				// priority.
 				EnrollUserCommand retryCommand = new EnrollUserCommand(enrollDataNew);

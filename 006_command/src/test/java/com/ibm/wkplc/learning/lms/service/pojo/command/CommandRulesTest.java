@@ -108,6 +108,17 @@ public class CommandRulesTest
 	}
 
 	@Test
+	public void enrollingInARoomNoOfferingHasIsNotFound() throws Exception
+	{
+		new CreateScheduledOfferingCommand(offering(START + 86400000L * 60)).execute();
+		EnrollData data = new EnrollData("t6rules", "T6R", "Rules Course", START + 86400000L * 60);
+		data.setRoomName("T6 Attic");
+
+		String message = failure(() -> new EnrollUserCommand(data).execute());
+		assertTrue(message, message.contains("No offering of the catalog entry with code T6R"));
+	}
+
+	@Test
 	public void enrollingInAnUnknownCourseIsNotFound() throws Exception
 	{
 		String message = failure(() -> new EnrollUserCommand(new EnrollData("t6rules", "T6NONE", null, -1)).execute());
