@@ -1227,7 +1227,7 @@ public class ExportToHtml extends ExportPageToHtml {
 				readwrite(filename+".tmp", out);
 				pagewriter.close();
 			}
-		} catch(IOException ioe) {
+		} catch(IOException | RuntimeException ioe) {
 			commu.setResolution(resolution);
 			if (pagewriter != null) {
 			  pagewriter.close();
