@@ -2699,7 +2699,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 				readwrite(filename + ".tmp", sfile);
 				pagewriter.close();
 			}
-		} catch (IOException ie) {
+		} catch (IOException | RuntimeException ie) {
 			commu.setResolution(resolution);
 			if (pagewriter != null)
 				pagewriter.close();
