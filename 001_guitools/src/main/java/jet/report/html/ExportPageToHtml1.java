@@ -1599,7 +1599,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 			readwrite(filename + ".css", out);
 			readwrite(filename + ".tmp", out);
 			pagewriter.close();
-		} catch (IOException ex) {
+		} catch (IOException | RuntimeException ex) {
 			commu.setResolution(resolution);
 			if (pagewriter != null)
 				pagewriter.close();
