@@ -886,7 +886,13 @@ public class ExportToHtml extends ExportPageToHtml {
 			return;
 		}
 		FileInputStream is = new FileInputStream(src);
-		FileOutputStream fos = new FileOutputStream(oper);
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(oper);
+		} catch (IOException ex) {
+			is.close();
+			throw ex;
+		}
 		try{
 			byte buff[] = new byte[4096];
 			int n;
