@@ -2284,7 +2284,13 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			return;
 		}
 		FileInputStream jarreader = new FileInputStream(jarfile);
-		FileOutputStream jarwriter = new FileOutputStream(expfile);
+		FileOutputStream jarwriter;
+		try {
+			jarwriter = new FileOutputStream(expfile);
+		} catch (IOException ie) {
+			jarreader.close();
+			throw ie;
+		}
 		try {
 			byte[] buffer = new byte[4096];
 			int readsize = -1;
