@@ -11,6 +11,7 @@ import guitools.toolkit.Unit;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -1753,7 +1754,9 @@ public class ExportToHtml extends ExportPageToHtml {
 		    frame.addNotify();
 		    Image chartimage = frame.createImage(area.width, area.height);
 			
-			br.paint(chartimage.getGraphics());
+			Graphics g = chartimage.getGraphics();
+			br.paint(g);
+			g.dispose();
 			ImageInfo ii = new ImageInfo((String)anchors.peek() + '_' + chartstyle, true);
 		    	  ii.type =  outputImage(ii.getNextImageFilename(),chartimage);
 
