@@ -3064,7 +3064,9 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			// addNotify makes the frame displayable; otherwise createImage returns null.
 			frame.addNotify();
 			Image image = frame.createImage(bounds.width, bounds.height);
-			chart.paint(image.getGraphics());
+			Graphics g = image.getGraphics();
+			chart.paint(g);
+			g.dispose();
 			ImageInfo imageinfo = new ImageInfo(anchors.peek() + "_" + css, true);
 			imageinfo.type = outputImage(imageinfo.getNextImageFilename(), image);
 			String totalString = imageinfo.getFullImageFilename();
