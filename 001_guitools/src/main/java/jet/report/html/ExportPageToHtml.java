@@ -3192,7 +3192,8 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			buffer.append("<MAP name=\"").append(link).append("\">");
 			String[] areas = null;
 			String prefix = getChartDrilldownPrefix(plat);
-			String hyperLink=plat.getPropertyByName("HyperLink").getObject().toString();
+			Object hl = plat.getPropertyByName("HyperLink").getObject();
+			String hyperLink = hl == null ? null : hl.toString();
 			if (hyperLink != null && hyperLink.length() != 0) {
 				areas = base.toHtml(prefix);
 			} else if (incdrilldownfile && drilldownIndex != null) {
