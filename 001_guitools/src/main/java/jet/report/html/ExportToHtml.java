@@ -1778,7 +1778,8 @@ public class ExportToHtml extends ExportPageToHtml {
                 indent(sb,level+2);
                 sb.append("<MAP name=\"").append(imagename).append("\">");
                 String drillUrl = getChartDrilldownPrefix(ch);
-                String select = ch.getPropertyByName("HyperLink").getObject().toString();
+                Object hl = ch.getPropertyByName("HyperLink").getObject();
+                String select = hl == null ? null : hl.toString();
                 String[] rects = null;
 			    String addHref = "<AREA href=\"";
 			    String addEqual = ".html\" alt=\"";
