@@ -988,7 +988,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 					int index0 = subtemp.indexOf(Template);
 					if (index0 == -1) {
 						subtemp.addElement(Template);
-						subrptcount.push(subtemp.size());
+						subrptcount.push(subtemp.size() - 1);
 					} else {
 						subrptcount.push(index0);
 					}
