@@ -1380,8 +1380,7 @@ public class ExportToHtml extends ExportPageToHtml {
         Vector columns = null;
         
 		Propertiable prop = subReport.getPropertyByName("Invisible");
-		// A subreport whose Invisible property is absent is skipped as well.
-		if ((prop == null) ? true : ((Boolean) prop.getObject()).booleanValue())
+		if ((prop == null) ? false : ((Boolean) prop.getObject()).booleanValue())
 			return;
 		offsets.push(new Offset((Offset) offsets.peek(), subReport.getX(),
 				getY(subReport, y0)));
