@@ -411,8 +411,8 @@ public class ExportPageToHtml extends ExportToHtml0 {
 									transWhileToHtml, startIdx == endIdx,
 									isTextFlow);
 							lineCount++;
-							// do not append <br> after the last range
-							if (l != linePos.length - 1) {
+							// do not append <br> after the last written range
+							if (l != Math.min(linePos.length - 1, endIdx)) {
 								valueBuffer.append("<br>");
 							}
 						} catch (Exception e) {
