@@ -414,9 +414,8 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 								breakpos[i][0] + breakpos[i][1]), font,
 								aligment, width, transWhileToHtml,
 								startline == endline);
-						// A <br> follows every written line except the last line of the whole
-						// text.
-						if (i != breakpos.length - 1)
+						// A <br> follows every written line except the last one.
+						if (i != maxEndline)
 							sbHref.append("<br>");
 					}
 				}
@@ -2223,7 +2222,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 								breakpos[i][0] + breakpos[i][1]), font,
 								aligment, width, transWhileToHtml,
 								startline == endline);
-						if (i != breakpos.length - 1)
+						if (i != maxEndline)
 							sbHref.append("<br>");
 					}
 				}
