@@ -328,8 +328,8 @@ public class ExportPageToHtml1 extends ExportToHtml0
 						writeString(buf, text.substring(linebreakpos[i][0], linebreakpos[i][0]+linebreakpos[i][1]),
 								font, alignment, width, trans, (start==endLine));
 						
-						// A <br> goes between lines but not after the text's final break position.
-						if (i != linebreakpos.length-1)
+						// A <br> goes between lines but not after the last line written.
+						if (i != Math.min(linebreakpos.length-1, endLine))
 							buf.append("<br>");
 					}
 				}
