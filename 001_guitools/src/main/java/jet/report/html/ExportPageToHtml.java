@@ -2049,7 +2049,8 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				String fontface = getFontName((String) obj.getPropertyByName(
 						"FontFace").getObject());
 				style.append(" font-family:").append(fontface).append(';');
-				font = getFontStyle(fontface); // font-style&font-weight
+				font = getFontStyle((String) obj.getPropertyByName("FontFace")
+						.getObject()); // font-style&font-weight
 				if (font != -1) {
 					if ((font & Font.BOLD) == Font.BOLD) {
 						style.append(" font-weight:bold;");
