@@ -993,7 +993,7 @@ public class ExportPageToHtml1 extends ExportToHtml0
 			} else if( el.equals("FontFace")) {
 				String face = getFontName( (String)pt.getObject());
 				buf.append( "\n\tfont-family:").append( face).append(';');
-				int f = getFontStyle(face);
+				int f = getFontStyle((String)pt.getObject());
 				if(f != -1){
 					if((f & 1) == 1)
 						buf.append( "\n\tfont-weight:bold;");
