@@ -1167,6 +1167,8 @@ public class ExportPageToHtml extends ExportToHtml0 {
 			} catch (IllegalAccessException e) {
 				JDebug.WARNING(e);
 			}
+			if (render == null)
+				return;
 			Image rotate = null;
 			if (render != null) {
 				render.setProperty(udo);
