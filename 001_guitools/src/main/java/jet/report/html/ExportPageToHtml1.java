@@ -1353,8 +1353,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 			String[] retVal = null;
 			try {
 				// The render class must have a public no-argument constructor and be a Component.
-				// If it cannot be found or instantiated, no image is rendered but an image block
-				// is still added.
+				// If it cannot be found or instantiated, nothing is added.
 				JRObjectRender render = (JRObjectRender) Class.forName((String)
 					result.getPropertyByName("UDORenderName").getObject()).newInstance();
 				if (render != null) {
@@ -1378,8 +1377,12 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 					}
 				}
 			} catch (ClassNotFoundException ex) {
+				return;
 			} catch (InstantiationException ie) {
-			} catch (IllegalAccessException ae) {}
+				return;
+			} catch (IllegalAccessException ae) {
+				return;
+			}
 			String imgfile = info.getFullImageFilename();
 			String alt = null;
 			if ( result.getPropertyByName("Alt") != null && result.getPropertyByName("Alt").getObject() != null)
