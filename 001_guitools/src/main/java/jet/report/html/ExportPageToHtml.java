@@ -2576,7 +2576,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				b.append("<param name=\"DrilldownPrefix\" value=\"");
 				b.append(attributeValue(groupName));
 				b.append("\">");
-				if (drilldownIndex.size() > 0) {
+				if (xData != null && drilldownIndex.size() > 0) {
 					indent(b, level);
 					b.append("<param name=\"DrillDownMap\" value=\"");
 					String ky2 = null;
