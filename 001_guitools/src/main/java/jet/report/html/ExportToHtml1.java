@@ -2542,7 +2542,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			ab.addParameters(buffer.toString());
 			buffer.setLength(0);
 
-			if(drilldownIndex.size()>0) {
+			if(xlabels != null && drilldownIndex.size()>0) {
 			    // The map spans several addParameters calls: the opening, then one
 			    // "label^url+page^" entry per label that has a drill page, then the closing quote.
 			    // For 3D charts the label is "z_x". Keys in drilldownIndex are the prefix, '_' and
