@@ -783,7 +783,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 				.getObject());
 		exportFont(b, label);
 		exportBorder(b, label); // border
-		b.append(text).append('^').append(
+		b.append(attributeValue(text)).append('^').append(
 				updateStrPara((String) label.getPropertyByName("LabelLocation")
 						.getObject())).append("\">");
 	}
