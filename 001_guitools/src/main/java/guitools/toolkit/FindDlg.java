@@ -80,7 +80,7 @@ public class FindDlg extends JEditorDialog implements ActionListener, KeyListene
 		// nothing is found. The two checkboxes exist only in the dropdown layout, so false is
 		// passed otherwise.
 		if (kc == KeyEvent.VK_ENTER && e.getSource() == (dropdown ? IDC_COMBO1 : IDC_COMBO2)) {
-			find.findNext((dropdown ? IDC_COMBO1.getText() : (String) IDC_COMBO2.getSelectedItem()), dropdown ? IDC_CHECK1.getState() : false, dropdown ? IDC_CHECK2.getState() : false,
+			find.findNext((dropdown ? IDC_COMBO1.getText() : IDC_COMBO2.getSelectedItem()), dropdown ? IDC_CHECK1.getState() : false, dropdown ? IDC_CHECK2.getState() : false,
 					IDC_RADIO1.getState());
 		} else if (kc == KeyEvent.VK_ESCAPE) {
 			find.endFind();
@@ -138,7 +138,7 @@ public class FindDlg extends JEditorDialog implements ActionListener, KeyListene
 		IDHELP.addActionListener(this);
 	}
 	public void find() {
-		String target = (String) (dropdown ? IDC_COMBO1.getText() : IDC_COMBO2.getSelectedItem());
+		String target = (dropdown ? IDC_COMBO1.getText() : IDC_COMBO2.getSelectedItem());
 		if (!find.findNext(target, dropdown ? IDC_CHECK1.getState() : false, dropdown ? IDC_CHECK2.getState() : false, IDC_RADIO1.getState())) {
 			// A failed search shows a message box owned by the dialog's parent frame.
 			new MsgBox((Frame) getDialog().getParent(), JResource.getMessage("TOOLKIT_0"), JResource.getMessage("TOOLKIT_1", target), 0);

@@ -45,7 +45,7 @@ public class JpegEncoder
     BufferedImage rgb = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     rgb.setRGB(0, 0, w, h, (int[])pg.getPixels(), 0, w);
 
-    ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName("jpeg").next();
+    ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
     ImageWriteParam param = writer.getDefaultWriteParam();
     param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
     param.setCompressionQuality(Math.max(1, Math.min(100, quality)) / 100f);

@@ -1214,7 +1214,7 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 		Image obj = null;
 		// The template's picture is used unless the picture varies per record.
 		if(pt.isChangeByOther())
-			pt = (Propertiable)field.getPropertyByName("PictureName");
+			pt = field.getPropertyByName("PictureName");
 		if ((obj = (Image)pt.getObject()) != null) {
 			Integer key = maker.generate(obj);
 			ImageInfo info = (ImageInfo)imagepool.get(key);

@@ -93,7 +93,7 @@ public class ExportToHtml extends ExportPageToHtml {
 				if (ind != null && stop == 0) {
 				  DSPage dp = commu.getPage(pgNum);
 				  // ind[2] is the file index stored as curPage when the page was first written.
-				  fn.update((int)ind[2]);
+				  fn.update(ind[2]);
 				  writePipePage(dp);
 				  fn.refresh();
 				}
@@ -292,7 +292,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		}
 		for (i = 0; i < dp.size(); i++) {
 			
-			JRObjectResult obj = (JRObjectResult)dp.getObject(i);
+			JRObjectResult obj = dp.getObject(i);
 			int type = obj.getObjectType();
 			if(type == 519){
 			    Propertiable inv = obj.getPropertyByName("Invisible");
@@ -1785,10 +1785,10 @@ public class ExportToHtml extends ExportPageToHtml {
 			    String key = null;
 			    
                 if(select != null && select.length() != 0){
-                    rects = ((JReportChartPlatform)br).toHtml(drillUrl);
+                    rects = br.toHtml(drillUrl);
                 }else if(incdrilldownfile && drillIndex != null ){
                 	StringBuffer strBuf = new StringBuffer();
-                	rects = ((JReportChartPlatform)br).toHtml(drillUrl);
+                	rects = br.toHtml(drillUrl);
                 	if(drillIndex.size() > 0){
 	                	for(int k = 0;k < rects.length;k++){
 	                		String s = rects[k];

@@ -1316,7 +1316,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			if (htmlString!=null && (htmlString.length()!=0 || bgcolor != bc.bgcolor) ) {
 				FieldBlock block = new FieldBlock(x,y,width,height,bgcolor,null,htmlString,0);
 				bc.add(block);
-				((FieldBlock)block).setStyle(((HtmlGeneratable)rp).getStyle());
+				block.setStyle(((HtmlGeneratable)rp).getStyle());
 			}
 		}
 		if (htmlString==null){
@@ -1763,7 +1763,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			buffer = obj.get();
 			// Images are pooled by the key maker.generate returns for the bytes; a hit reuses the
 			// recorded file name.
-			Integer key = (Integer) maker.generate(buffer);
+			Integer key = maker.generate(buffer);
 			ImageInfo imageinfo = (ImageInfo) imagepool.get(key);
 			String anchor;
 			if (imageinfo == null) {
@@ -3138,7 +3138,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		}
 		image = (Image) templateImage.getObject();
 		if (image != null) {
-			Integer key = (Integer) maker.generate(image);
+			Integer key = maker.generate(image);
 			ImageInfo imageinfo = (ImageInfo) imagepool.get(key);
 			if (imageinfo == null) {
 				imageinfo = new ImageInfo(anchors.peek() + "_" + templateIndex

@@ -161,11 +161,9 @@ public final class OfferingCatalogEventListener
 						break;
 
 					case 2 : // updated, together with its offerings
-						OfferingCatalogSearchIndex offeringSearchIndex = 
-							(OfferingCatalogSearchIndex)index;
 						// The entry and then each of its offerings, found bypassing ACL checks,
 						// are re-indexed, with one commit after all of them.
-						offeringSearchIndex.updateCatalogEntry(offeringOid);
+						index.updateCatalogEntry(offeringOid);
 						List offeringsList = 
 							s_offeringsModule.findOfferingsByCatalogEntryBypassACL(offeringOid);
 						if( offeringsList != null && offeringsList.size() > 0)
@@ -174,7 +172,7 @@ public final class OfferingCatalogEventListener
 							{
 								OfferingHelper offeringHelper = (OfferingHelper)iterator.next();
 								String oid = offeringHelper.getOid();
-								offeringSearchIndex.updateScheduledOffering(oid);
+								index.updateScheduledOffering(oid);
 							}
 						}
 						index.commit();

@@ -2240,7 +2240,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
                     }else {
                     	field.setType(2);
                     }  
-                    field.setValues((String[])helper.getOptionValues().toArray(ServiceConstants.EMPTY_STRING_ARRAY));
+                    field.setValues(helper.getOptionValues().toArray(ServiceConstants.EMPTY_STRING_ARRAY));
                     field.setDefaultValue(helper.getDefaultValue());                    
                     cstmFields[i] = field;
                 }

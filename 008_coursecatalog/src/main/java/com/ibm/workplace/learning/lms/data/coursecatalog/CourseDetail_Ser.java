@@ -102,7 +102,7 @@ public class CourseDetail_Ser extends Course_Ser {
                 // for non-null entries, and serializeChild for null entries or when xsi:type is
                 // required.
                 if (java.lang.reflect.Array.get(tempReturn, i) != null && !context.shouldSendXSIType()) {
-                    context.simpleElement(child77_qName, null, (java.lang.String) java.lang.reflect.Array.get(tempReturn, i).toString());
+                    context.simpleElement(child77_qName, null, java.lang.reflect.Array.get(tempReturn, i).toString());
                 } else {
                     serializeChild(child77_qName, null, java.lang.reflect.Array.get(tempReturn, i), XSD_STRING_QNAME, true, null, context);
                 }

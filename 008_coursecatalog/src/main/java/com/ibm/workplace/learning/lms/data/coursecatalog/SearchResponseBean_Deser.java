@@ -44,23 +44,23 @@ public class SearchResponseBean_Deser extends BaseLearningDataObject_Deser {
         // instance as the constant built through QNameTable, or it falls through to the
         // superclass.
         if (propertyQName == QNAME_CATALOG_ENTRY_OID) {
-            ((SearchResponseBean)value).setCatalogEntryOid((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setCatalogEntryOid(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_CITY) {
-            ((SearchResponseBean)value).setCity((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setCity(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_CODE) {
-            ((SearchResponseBean)value).setCode((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setCode(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_COUNTRY) {
-            ((SearchResponseBean)value).setCountry((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setCountry(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_DESCRIPTION) {
-            ((SearchResponseBean)value).setDescription((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setDescription(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_END_DATE) {
@@ -80,11 +80,11 @@ public class SearchResponseBean_Deser extends BaseLearningDataObject_Deser {
             return true;
         }
         else if (propertyQName == QNAME_LANGUAGE) {
-            ((SearchResponseBean)value).setLanguage((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setLanguage(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_OFFERING_OID) {
-            ((SearchResponseBean)value).setOfferingOid((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setOfferingOid(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_SCORE) {
@@ -100,11 +100,11 @@ public class SearchResponseBean_Deser extends BaseLearningDataObject_Deser {
             return true;
         }
         else if (propertyQName == QNAME_STATE) {
-            ((SearchResponseBean)value).setState((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setState(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_TITLE) {
-            ((SearchResponseBean)value).setTitle((java.lang.String)propertyStringValue);
+            ((SearchResponseBean)value).setTitle(propertyStringValue);
             return true;
         }
         else if (propertyQName == QNAME_TYPE) {

@@ -86,7 +86,7 @@ public class SearchResponse_Deser extends BaseLearningDataObject_Deser {
             // toArray throws ArrayStoreException if any item is not a SearchResponseBean.
             propertyArray = (com.ibm.workplace.learning.lms.data.coursecatalog.SearchResponseBean[])
                 propertyValue.toArray(propertyArray);
-            ((SearchResponse)value).setResults((com.ibm.workplace.learning.lms.data.coursecatalog.SearchResponseBean[])propertyArray);
+            ((SearchResponse)value).setResults(propertyArray);
             return true;
         }
         return super.tryElementSetFromList(propertyQName, propertyValue);

@@ -137,19 +137,19 @@ public class SeedlistResponseBean_Deser extends BaseLearningDataObject_Deser {
             // it in place, and the cast to String[] succeeds. A list entry that is not a String
             // fails with ArrayStoreException. An empty list gives a zero-length array, not null.
             Object[] tmp = new String[list.size()];
-            list.toArray((Object[])tmp);
+            list.toArray(tmp);
             ((SeedlistResponseBean)value).setKeywords((String[])tmp);
             return true;
         }
         if (name == CUSTOM_FIELD_NAMES) {
             Object[] tmp = new String[list.size()];
-            list.toArray((Object[])tmp);
+            list.toArray(tmp);
             ((SeedlistResponseBean)value).setCustomFieldNames((String[])tmp);
             return true;
         }
         if (name == CUSTOM_FIELD_VALUES) {
             Object[] tmp = new String[list.size()];
-            list.toArray((Object[])tmp);
+            list.toArray(tmp);
             ((SeedlistResponseBean)value).setCustomFieldValues((String[])tmp);
             return true;
         }

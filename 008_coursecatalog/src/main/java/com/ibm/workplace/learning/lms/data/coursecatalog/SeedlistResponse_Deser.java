@@ -75,7 +75,7 @@ public class SeedlistResponse_Deser extends BaseLearningDataObject_Deser {
             // cast in the setter succeeds. An entry of another type fails with
             // ArrayStoreException. An empty list gives a zero-length array.
             Object[] tmp = new SeedlistResponseBean[list.size()];
-            list.toArray((Object[])tmp);
+            list.toArray(tmp);
             ((SeedlistResponse)value).setResults((com.ibm.workplace.learning.lms.data.coursecatalog.SeedlistResponseBean[])tmp);
             return true;
         }
