@@ -109,9 +109,9 @@ public class ExportPageToHtml extends ExportToHtml0 {
 		int w = af.getWidth(), h = af.getHeight();
 		int realx = x, realy = y, realw = w, realh = h;
 		Hashtable templatePro = af.getTemplate().getProperties();
-		int[] borderWidth = new int[4];
-		Propertiable[] borderColor = new Propertiable[4];
-		for (int i = 0; i < 4; i++) {
+		int[] borderWidth = new int[BORDERLINECOUNT];
+		Propertiable[] borderColor = new Propertiable[BORDERLINECOUNT];
+		for (int i = 0; i < BORDERLINECOUNT; i++) {
 			borderColor[i] = (Propertiable) templatePro
 					.get(BORDERLINENAME[i]);
 			borderWidth[i] = ((Number) af
@@ -1781,9 +1781,9 @@ public class ExportPageToHtml extends ExportToHtml0 {
 		h = af.getHeight();
 		int realx = x, realy = y, realw = w, realh = h;
 		Hashtable templatePro = af.getTemplate().getProperties();
-		Propertiable[] borderColor = new Propertiable[4];
-		int[] borderWidth = new int[4];
-		for (int i = 0; i < 4; i++) {
+		Propertiable[] borderColor = new Propertiable[BORDERLINECOUNT];
+		int[] borderWidth = new int[BORDERLINECOUNT];
+		for (int i = 0; i < BORDERLINECOUNT; i++) {
 			borderColor[i] = (Propertiable) templatePro
 					.get(BORDERLINENAME[i]);
 			borderWidth[i] = ((Number) af
@@ -2901,9 +2901,9 @@ public class ExportPageToHtml extends ExportToHtml0 {
 		dx += offset.dx;
 		dy += offset.dy;
 		Hashtable templatePro = af.getTemplate().getProperties();
-		Propertiable[] borderColor = new Propertiable[4];
-		int[] borderWidth = new int[4];
-		for (int i = 0; i < 4; i++) {
+		Propertiable[] borderColor = new Propertiable[BORDERLINECOUNT];
+		int[] borderWidth = new int[BORDERLINECOUNT];
+		for (int i = 0; i < BORDERLINECOUNT; i++) {
 			borderColor[i] = (Propertiable) templatePro
 					.get(BORDERLINENAME[i]);
 			borderWidth[i] = ((Number) af

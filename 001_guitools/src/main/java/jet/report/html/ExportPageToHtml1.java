@@ -116,9 +116,9 @@ public class ExportPageToHtml1 extends ExportToHtml0
 		int height = field.getHeight();
 		Hashtable props = field.getTemplate().getProperties();
 	
-		int[] bordef = new int[4];
-		Propertiable[] linecolors = new Propertiable[4];
-		for (int i = 0; i < 4; i++) {
+		int[] bordef = new int[BORDERLINECOUNT];
+		Propertiable[] linecolors = new Propertiable[BORDERLINECOUNT];
+		for (int i = 0; i < BORDERLINECOUNT; i++) {
 			linecolors[i] = (Propertiable)props.get(BORDERLINENAME[i]);
 			bordef[i] = ((Number)field.getPropertyByName(BORDERLINENAME[i]).getObject()).intValue();
 		}
@@ -1071,9 +1071,9 @@ void writeMediaField( DSPicture field, int sy) throws IOException {
 		int height = field.getHeight();
 		Hashtable fieldprop = field.getTemplate().getProperties();
 		Propertiable pt;
-		Propertiable[] linecolors = new Propertiable[4];
-		int[] bordef = new int[4];
-		for (int i = 0; i < 4; i++) {
+		Propertiable[] linecolors = new Propertiable[BORDERLINECOUNT];
+		int[] bordef = new int[BORDERLINECOUNT];
+		for (int i = 0; i < BORDERLINECOUNT; i++) {
 			linecolors[i] = (Propertiable)fieldprop.get(BORDERLINENAME[i]);
 			bordef[i] = ((Number)field.getPropertyByName(BORDERLINENAME[i]).getObject()).intValue();
 		}

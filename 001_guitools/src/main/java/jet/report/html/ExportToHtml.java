@@ -547,9 +547,9 @@ public class ExportToHtml extends ExportPageToHtml {
 		int height1 = oldheight;
 		Hashtable obj = field.getTemplate().getProperties();
 
-		int[] bilines = new int[4];
-		Propertiable[] bprops = new Propertiable[4];
-		for (int i = 0; i < 4; i++) {
+		int[] bilines = new int[ExportToHtml0.BORDERLINECOUNT];
+		Propertiable[] bprops = new Propertiable[ExportToHtml0.BORDERLINECOUNT];
+		for (int i = 0; i < ExportToHtml0.BORDERLINECOUNT; i++) {
 			bprops[i] = (Propertiable) obj.get(ExportToHtml0.BORDERLINENAME[i]);
 			bilines[i] = ((Integer) field.getPropertyByName(ExportToHtml0.BORDERLINENAME[i]).getObject()).intValue();
 		}

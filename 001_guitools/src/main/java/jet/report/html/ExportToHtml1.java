@@ -136,9 +136,9 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		int height = c.getHeight();
 
 		Hashtable templateProps = c.getTemplate().getProperties();
-		int borderLineWidth[] = new int[4];
-		Propertiable borderLine[] = new Propertiable[4];
-		for (int i = 0; i < 4; i++) {
+		int borderLineWidth[] = new int[ExportToHtml0.BORDERLINECOUNT];
+		Propertiable borderLine[] = new Propertiable[ExportToHtml0.BORDERLINECOUNT];
+		for (int i = 0; i < ExportToHtml0.BORDERLINECOUNT; i++) {
 			borderLine[i] = (Propertiable) templateProps
 					.get(ExportToHtml0.BORDERLINENAME[i]);
 			borderLineWidth[i] = ((Integer) c
@@ -1668,9 +1668,9 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		int height = c.getHeight();
 		Hashtable templateProps = c.getTemplate().getProperties();
 
-		Propertiable templateBorderLine[] = new Propertiable[4];
-		int borderLineWidth[] = new int[4];
-		for (int i = 0; i < 4; i++) {
+		Propertiable templateBorderLine[] = new Propertiable[ExportToHtml0.BORDERLINECOUNT];
+		int borderLineWidth[] = new int[ExportToHtml0.BORDERLINECOUNT];
+		for (int i = 0; i < ExportToHtml0.BORDERLINECOUNT; i++) {
 			templateBorderLine[i] = (Propertiable) templateProps
 					.get(ExportToHtml0.BORDERLINENAME[i]);
 			borderLineWidth[i] = ((Integer) c
@@ -1953,9 +1953,9 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		int width = c.getWidth();
 		int height = c.getHeight();
 		Hashtable templateProps = c.getTemplate().getProperties();
-		int borderLineWidth[] = new int[4];
-		Propertiable borderLine[] = new Propertiable[4];
-		for (int i = 0; i < 4; i++) {
+		int borderLineWidth[] = new int[ExportToHtml0.BORDERLINECOUNT];
+		Propertiable borderLine[] = new Propertiable[ExportToHtml0.BORDERLINECOUNT];
+		for (int i = 0; i < ExportToHtml0.BORDERLINECOUNT; i++) {
 			borderLine[i] = (Propertiable) templateProps
 					.get(ExportToHtml0.BORDERLINENAME[i]);
 			borderLineWidth[i] = ((Integer) c
