@@ -739,9 +739,9 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
       double fontSize = Unit.convertUnitToInch(point) * 72D;
       switch(browser)
       {
-      case 0:
-        return (new StringBuffer()).append(format.format(fontSize / 12D)).append("em;").toString();
-      case 1:
+      case IE:
+        return (new StringBuffer()).append(format.format(fontSize / BASEFONTSIZE)).append("em;").toString();
+      case NETSCAPE:
         return (new StringBuffer()).append((int)fontSize).append("pt;").toString();
       }
       return "12pt";
