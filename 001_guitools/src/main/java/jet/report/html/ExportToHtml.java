@@ -28,6 +28,7 @@ import java.util.Stack;
 import java.util.Vector;
 
 import jet.Env;
+import jet.bean.Filenames;
 import jet.chart.graphBorderLayout;
 import jet.datastream.CommEnumeration;
 import jet.datastream.Communicator;
@@ -90,7 +91,7 @@ public class ExportToHtml extends ExportPageToHtml {
         		
         		int pgNum = inte.intValue();
         		int[] ind = (int[]) allpages.get(String.valueOf(pgNum));
-				if (ind != null && stop == 0) {
+				if (ind != null && stop == Filenames.GOON) {
 				  DSPage dp = commu.getPage(pgNum);
 				  // ind[2] is the file index stored as curPage when the page was first written.
 				  fn.update(ind[2]);
@@ -106,7 +107,7 @@ public class ExportToHtml extends ExportPageToHtml {
         	
         	int pgNum = ((Integer)chartPages.elementAt(i)).intValue();
        		int[] ind = (int[]) allpages.get(String.valueOf(pgNum));
-			if (ind != null && stop == 0) {
+			if (ind != null && stop == Filenames.GOON) {
 			  DSPage dp = commu.getPage(pgNum);
 			  fn.update(ind[2]);
 			  writePipePage(dp);
@@ -347,7 +348,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		if (isPipe) {
 			// Drill-down pages are exported only on the first write of a page, and not after stop
 			// is set.
-			for (int j=0; (j<drillPages.size()) && (stop == 0)&& (allpages.get(String.valueOf(dp.getPageNum())) == null); j++) {
+			for (int j=0; (j<drillPages.size()) && (stop == Filenames.GOON)&& (allpages.get(String.valueOf(dp.getPageNum())) == null); j++) {
 				String pgID = (String) drillPages.elementAt(j);
 				// pages only holds drill-down pages collected on the current page, because
 				// writePage clears it at its start. A key missing here is skipped.
@@ -1599,7 +1600,7 @@ public class ExportToHtml extends ExportPageToHtml {
 	 * and clears it.
 	 */
 	public void refresh(int pgnum) {
-		if(dp!=null && stop == 0 &&(pgnum <= dp.getPageNum())){		        
+		if(dp!=null && stop == Filenames.GOON &&(pgnum <= dp.getPageNum())){		        
 		refreshPages.addElement(new Integer(pgnum));
 		}
 
@@ -1637,7 +1638,7 @@ public class ExportToHtml extends ExportPageToHtml {
 		while ((page = commu.getPage(i)) != null) {
 			// finish is set on the engine's last page or when stopped. writePipePage then gives
 			// this page no next link.
-			if(((JCommunicator)commu).isLastPage(i) || stop != 0){
+			if(((JCommunicator)commu).isLastPage(i) || stop != Filenames.GOON){
 				finish = true;				
 			}else if(page.isDirty()) {
 				// A dirty page that is also ignored makes this page's index carry a refresh link.
@@ -1654,7 +1655,7 @@ public class ExportToHtml extends ExportPageToHtml {
 			if(filename != null){
 			  fn.add(escapeFileName(filename));
 			}
-			if (stop != 0){
+			if (stop != Filenames.GOON){
 				break;
 			}
 			

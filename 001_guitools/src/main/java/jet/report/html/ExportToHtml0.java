@@ -1036,7 +1036,7 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
   public void fault(Throwable t)
   {
     // Mode 2 marks a fault, so exit() takes the non-stop path.
-    stop = 2;
+    stop = Filenames.EXIT;
     if(fn != null)
       fn.fault(t);
   }
@@ -1045,12 +1045,12 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
   {
     // Requires start() to have created fn. Stop mode 1 notifies stopReport and keeps the
     // listeners, while any other mode notifies exit, clears the listeners and finishes with 2.
-    if(stop == 1)
+    if(stop == Filenames.STOP)
     {
       for(int i = 0; i < listeners.size(); i++)
         ((ExportFinishListener)listeners.elementAt(i)).stopReport();
 
-      fn.finish(1);
+      fn.finish(Filenames.STOP);
     }
     else
     {
@@ -1058,7 +1058,7 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
         ((ExportFinishListener)listeners.elementAt(i)).exit();
 
       listeners.removeAllElements();
-      fn.finish(2);
+      fn.finish(Filenames.EXIT);
     }
   }
   

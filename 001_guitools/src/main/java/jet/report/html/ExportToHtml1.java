@@ -39,6 +39,7 @@ import java.util.Stack;
 import java.util.Vector;
 
 import jet.Env;
+import jet.bean.Filenames;
 import jet.chart.graphBorderLayout;
 import jet.connect.DbBinary;
 import jet.connect.DbNumber;
@@ -805,7 +806,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 	        // Drill-down pages are published only on the first visit of this page and only while
 	        // not stopped; their files are added to files.
 	        for (i = 0; i < drillPages.size(); i++) {
-	            if (stop != 0
+	            if (stop != Filenames.GOON
 	                    || allpages.get(String.valueOf(c.getPageNum()))
 	                    != null) {
 	                break;
@@ -1867,7 +1868,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 		for (int i = 0; i < refreshPages.size(); i++) {
 	        int page = ((Integer) refreshPages.elementAt(i)).intValue();
 	        Object obj = allpages.get(String.valueOf(page));
-	        if (obj != null && stop==0) {
+	        if (obj != null && stop==Filenames.GOON) {
 				DSPage dp = commu.getPage(page);
 				int[] arr = (int[]) obj;
 				fn.update(arr[2]);
@@ -2868,7 +2869,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 	 * current one.
 	 */
 	public void refresh(int page) {
-		if (dp != null && stop == 0 && page <= dp.getPageNum()) {
+		if (dp != null && stop == Filenames.GOON && page <= dp.getPageNum()) {
 			refreshPages.addElement(new Integer(page));
 		}
 	}
@@ -2883,7 +2884,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			DSPage c = commu.getPage(page.intValue());
 			if (dp.getPageNum() > page.intValue()) {
 				int[] arr = (int[]) allpages.get(page.toString());
-				if (arr != null && stop == 0) {
+				if (arr != null && stop == Filenames.GOON) {
 					dirty = false;
 					fn.update(arr[2]);
 					writePipePage(c);
@@ -2924,7 +2925,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			dp = c;
 			// Dirty pages before the last are collected. Reaching the last page, or a stop, marks
 			// the export finished.
-			if (!((JCommunicator) commu).isLastPage(i) && stop == 0) {
+			if (!((JCommunicator) commu).isLastPage(i) && stop == Filenames.GOON) {
 				if (c.isDirty()) {
 					if (c.isIgnore())
 						dirty = true;
@@ -2938,7 +2939,7 @@ public class ExportToHtml1 extends ExportPageToHtml1 {
 			dirty = false;
 			if (name != null)
 				fn.add(escapeFileName(name));
-			if (stop != 0)
+			if (stop != Filenames.GOON)
 				break;
 		}
 		// Drill pages found on the last page were not registered by writePage, so they are added
