@@ -413,7 +413,7 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
     wholesize = jfont ? jfm.stringWidth(val) : fm.stringWidth(val);
     while(wholesize > width)
     {
-      if(align == 0 || align == 3 || align == 1 && flag == 0)
+      if(align == ALIGNLEFT || align == ALIGNJUSTIFY || align == ALIGNCENTER && flag == 0)
       {
         int lastcharwidth = jfont ? jfm.charWidth(val.charAt(val.length() - 1)) : fm.charWidth(val.charAt(val.length() - 1));
         // Tolerance: when the overflow is at most half the width of the character about to go, the
@@ -432,7 +432,7 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
           return val;
         }
       }
-      else if(align == 2 || align == 1 && flag != 0)
+      else if(align == ALIGNRIGHT || align == ALIGNCENTER && flag != 0)
       {
         int firstcharwidth = jfont ? jfm.charWidth(val.charAt(0)) : fm.charWidth(val.charAt(0));
         if((double)(wholesize - width) <= 0.5D * (double)firstcharwidth)
