@@ -176,8 +176,7 @@ public class MFIManager implements WindowListener, Standrad, Runnable {
 			// FileDialog returns a null directory or file when the user cancels.
 			if (dirName != null && fileName != null) {
 				String filePath = dirName.endsWith(File.separator) ? dirName + fileName : (dirName + File.separator + fileName);
-				MFIFrame pro = open(filePath, getContents(mfi, filePath, isNew), isNew);
-				return pro;
+				return open(filePath, getContents(mfi, filePath, isNew), isNew);
 			} else {
 				return null;
 			}

@@ -692,8 +692,7 @@ public class TPaintBoard extends Container
 		b.height = b.height > scr.height ? scr.height : b.height;
 
 		Rectangle cb = calculateChildrenArea();
-		Rectangle area = b.intersection(cb);
-		return area;
+		return b.intersection(cb);
 	}
 
 	public Rectangle calculateChildrenArea()

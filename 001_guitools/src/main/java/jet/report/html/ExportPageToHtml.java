@@ -1412,8 +1412,7 @@ public class ExportPageToHtml extends ExportToHtml0 {
 							n1 += lw - half;
 						}
 					}
-					Rectangle rect = new Rectangle(lt, n, r - lt, n1 - n);
-					return rect;
+					return new Rectangle(lt, n, r - lt, n1 - n);
 				}
 			}
 		} catch (Exception e) {

@@ -203,15 +203,13 @@ public class PDFWriter implements PDFConstants {
      * x needs no flip, because both systems grow rightward.
      */
     public final float convertX(double x) {
-        float result = reduceF(x);
-        return result;
+        return reduceF(x);
     }
 
     // PDF page coordinates start at the bottom edge
     public final float convertY(double y) {
         // With a page height of 792, y = 100 becomes 692.
-        float result = reduceF(this.paperSize.height - y);
-        return result;
+        return reduceF(this.paperSize.height - y);
     }
 
     private void setLineJoin(int join) {

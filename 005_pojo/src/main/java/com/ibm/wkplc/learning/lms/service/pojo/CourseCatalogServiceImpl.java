@@ -1433,8 +1433,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 			
 			offeringsMod.createOffering(newOffering);
 			
-			Offering newOfferingService = CourseCatalogHelper.createOfferingFromOfferingHelper(newOffering, calendarUIMod);
-			return newOfferingService;
+			return CourseCatalogHelper.createOfferingFromOfferingHelper(newOffering, calendarUIMod);
 
 		} catch (MethodCheckException e) {
 			throw new LmsSecurityException(e.getNLSID(),e);
@@ -1539,8 +1538,7 @@ public class CourseCatalogServiceImpl extends BaseServiceImpl implements CourseC
 			if ((null == offeringHelper) || (11 == offeringHelper.getStatus())) {
 				throw new LmsServiceException("error.OFFERING_RETREIVAL_FAILURE");
 			}
-			Offering offering = CourseCatalogHelper.createOfferingFromOfferingHelper(offeringHelper, calendarUIMod);
-			return offering;
+			return CourseCatalogHelper.createOfferingFromOfferingHelper(offeringHelper, calendarUIMod);
 		} catch (MethodCheckException e) {
 			throw new LmsSecurityException(e.getNLSID(),e);
 		} catch (SystemBusinessException sbe) {

@@ -41,8 +41,7 @@ extends com.ibm.workplace.learning.lms.data.common.CatalogEntry_Ser {
       com.ibm.ws.webservices.engine.encoding.SerializationContext context) 
       throws java.io.IOException {
       
-      org.xml.sax.Attributes attrs = super.addAttributes(givenAttrs, value, context);
-      return attrs;
+      return super.addAttributes(givenAttrs, value, context);
    }
 
    protected void addElements(
