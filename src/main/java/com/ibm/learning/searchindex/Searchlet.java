@@ -197,14 +197,12 @@ public final class Searchlet
 
     if ((query != null) && (query.length() > 0))
     {
-      // Set the user context:
+      // Set the user context. The user is resolved for every request, replacing any context left
+      // on a pooled thread:
 
-      {
-        // The user is resolved for every request, replacing any context left on a pooled thread.
-        User user = getUser(request);
+      User user = getUser(request);
 
-        s_userModule.setThreadContext(user);
-      }
+      s_userModule.setThreadContext(user);
 
       // Record the start time:
 
