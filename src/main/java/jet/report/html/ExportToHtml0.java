@@ -776,10 +776,12 @@ public abstract class ExportToHtml0 implements Runnable, StopExportListener, Eng
     byte tmpb[] = new byte[512];
     try
     {
-      // Re-reads the ISO8859-1 bytes in the report encoding. Characters above U+00FF become '?' in
-      // getBytes. If the encoding is unsupported, the dash-replaced name is returned untrimmed.
+      // Re-reads the ISO8859-1 bytes in the report encoding; a name with characters above U+00FF
+      // is already decoded and is kept. If the encoding is unsupported, the dash-replaced name is
+      // returned untrimmed.
       byte tmp[] = newStr.getBytes("ISO8859-1");
-      newStr = new String(tmp, commu.getEncoding());
+      if(new String(tmp, "ISO8859-1").equals(newStr))
+        newStr = new String(tmp, commu.getEncoding());
       newStr = newStr.trim();
     }
     catch(UnsupportedEncodingException dummy)

@@ -219,6 +219,20 @@ public class HtmlExportTest
   }
 
   @Test
+  public void drillDownPageNamedInChineseKeepsItsName() throws Exception
+  {
+    DSSection section = (DSSection)comm.getPage(1).getObject(0);
+    DSField f = (DSField)section.getChildren().elementAt(0);
+    section.groupValue = "\u6771\u90e8";
+    section.add(new DSDBField(258, f.getTemplate(), 1, f.getX(), u(1), f.getWidth(), f.getHeight(), new DbNumber(new ColDesc("Region", true), new Integer(7))));
+    DSPage page = new DSPage();
+    page.add(new DSSection(516, section.getTemplate(), 0, 0, 0, section.getWidth(), section.getHeight()));
+    comm.setDrillDownPage(0, 1, 0, 0, page);
+    new ExportToHtml(comm, tmp.getRoot().getPath(), "dd.html", false, false, true).publish();
+    assertTrue(read("dd.html"), read("dd.html").contains("href=\"dd_\u6771\u90e8"));
+  }
+
+  @Test
   public void eachGroupSectionsFieldsLinkItsOwnDetailPage() throws Exception
   {
     DSSection east = (DSSection)comm.getPage(1).getObject(0);
