@@ -1,5 +1,6 @@
 package guitools.toolkit;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -16,6 +17,8 @@ public class TComponent extends Component implements AttachPeer {
 	protected boolean eraser = true;
 
 	public TComponent() {
+		if (this instanceof FocusListener)
+			enableEvents(AWTEvent.FOCUS_EVENT_MASK);
 	}
 
 	public void addNotify() {

@@ -92,11 +92,10 @@ public class TextComp extends TComponent
     Image img;
     
     /**
-     * The undo and redo stacks are static, so every TextComp shares one history. An edit in one
-     * component clears redo for all of them, and clearStacks empties both for every instance.
+     * Each TextComp keeps its own undo and redo history.
      */
-    static final Stack undo = new Stack();
-    static final Stack redo = new Stack();
+    final Stack undo = new Stack();
+    final Stack redo = new Stack();
     
     static Clipboard clipBoard = null;
     static {
@@ -729,9 +728,9 @@ public class TextComp extends TComponent
      */
     public synchronized void setFont(Font f) {
         super.setFont(f);
-        // Font metrics are only taken while the component is showing. Otherwise fm is null,
+        // Font metrics are only taken once the component has its peer. Otherwise fm is null,
         // updateTextPos and updateCaretPos do nothing, and addNotify builds the metrics later.
-        if (f != null && isShowing()) {
+        if (f != null && isDisplayable()) {
             if (f instanceof JFont) fm = ((JFont) f).getFontMetrics();
             else fm = getToolkit().getFontMetrics(f);
             updateTextPos();

@@ -2,14 +2,18 @@ package guitools.toolkit;
 
 import static org.junit.Assert.*;
 
+import java.awt.Font;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -60,7 +64,41 @@ public class TextCompTest {
 		assertEquals(1, actions);
 		t.processFocusEvent(new FocusEvent(t, FocusEvent.FOCUS_LOST));
 		assertFalse(t.isEditor());
+		TextComp other = new TextComp("other");
+		other.undo();
+		assertEquals("undo leaves another field's edit alone", "other", other.getText());
 		f.dispose();
+	}
+
+	@Test
+	public void fontSetWhileTheWindowIsHiddenStillPaints() {
+		Frame f = new Frame();
+		TPaintBoard board = new TPaintBoard();
+		f.add(board);
+		TextComp t = new TextComp("hidden");
+		t.setBounds(10, 10, 200, 24);
+		board.add(t);
+		f.addNotify();
+		t.setFont(new Font("Dialog", Font.PLAIN, 14));
+		t.paint(new BufferedImage(200, 24, BufferedImage.TYPE_INT_RGB).getGraphics());
+		f.dispose();
+	}
+
+	@Test
+	public void aComponentThatIsItsOwnFocusListenerGetsFocusEvents() {
+		class Focused extends TComponent implements FocusListener {
+			int gained;
+
+			public void focusGained(FocusEvent e) {
+				gained++;
+			}
+
+			public void focusLost(FocusEvent e) {
+			}
+		}
+		Focused c = new Focused();
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, new FocusEvent(c, FocusEvent.FOCUS_GAINED));
+		assertEquals(1, c.gained);
 	}
 
 	@Test
